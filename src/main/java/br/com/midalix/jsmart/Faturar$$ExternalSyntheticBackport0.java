@@ -1,0 +1,4 @@
+package br.com.midalix.jsmart;
+
+public final class Faturar$$ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,5 @@
+package br.com.midalix.jsmart;
+
+import android.app.admin.DeviceAdminReceiver;
+
+public class JanusDeviceAdminReceiver extends DeviceAdminReceiver {}

@@ -1,0 +1,6 @@
+package br.com.midalix.jsmart;
+
+public class listagrupos {
+    public long codgrupo;
+    public String  descricao;
+}
