@@ -14,6 +14,7 @@ public class  NFIde
     public int nnf;
     public Date dhemi;
     public Date dhsaient;
+    public String indpag;
     public String tpnf = "1";
     public String iddest;
     public int cmunfg;
