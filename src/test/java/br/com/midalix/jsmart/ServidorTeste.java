@@ -1,0 +1,41 @@
+package br.com.midalix.jsmart;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+
+/** Base of the tests that talk to the stand-in server, whose address comes from -Djsmart.servidor. */
+public abstract class ServidorTeste {
+    @Before
+    public void apontarServidor() {
+        pub.servidor = System.getProperty("jsmart.servidor", "");
+        assertTrue("start stubs/server/start.sh and export JSMART_SERVIDOR", pub.servidor.startsWith("http"));
+        pub.mesa = "1";
+        pub.mesaFixa = "";
+        pub.logado = false;
+        pub.pedconfirmado = false;
+        pub.pedidoaberto = new ArrayList<>();
+        pub.pagamentos = new ArrayList<>();
+        pub.pago = 0d;
+    }
+
+    /** Runs the main looper until the condition holds, for work done on background threads. */
+    static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        for (int i = 0; i < 500 && !condicao.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condicao.getAsBoolean());
+    }
+
+    static void exec(String sql) {
+        assertTrue(pub.merro, pub.APIExec(sql));
+    }
+}
