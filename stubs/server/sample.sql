@@ -3,7 +3,7 @@ SET NAMES utf8mb4;
 
 INSERT INTO filiais VALUES (1, 'Cantina Midalix', 'Cantina Midalix Comercio de Alimentos Ltda',
   '11222333000181', '111111111111', 3, 'Rua das Flores', '100', '', 'Centro', 3550308, 'São Paulo', 'SP',
-  1001000, '1133334444/11999990000');
+  1001000, '1133334444');
 INSERT INTO controlenfe VALUES (1, 0, 1, 'CSC0123456789ABCDEF', '', '');
 
 INSERT INTO gruposprodutos VALUES (1, 'Lanches'), (2, 'Bebidas'), (3, 'Sobremesas');

@@ -2,6 +2,8 @@
 # Starts the stand-in of the restaurant server on this machine: MariaDB with a data directory of its
 # own under target/server (socket only, no network) loaded with db/schema.sql and sample.sql, and
 # PHP's built-in web server on 127.0.0.1 at a free port serving this folder (api/mysql.php).
+# It also makes a fresh A1 test certificate for the company and serves the SEFAZ stand-in
+# (sefaz/autorizacao.php), whose address goes into enderecosws.
 # Installs nothing (Debian's mariadb-server, php-cli, php-mysql and php-xml must be there).
 # Prints `export JSMART_SERVIDOR=http://127.0.0.1:<port>`: the address for configs.json and the tests.
 # `start.sh stop` stops both.
@@ -43,7 +45,20 @@ SQL
 sql jsmart <"$base/db/schema.sql"
 sql jsmart <"$here/sample.sql"
 
+# A fresh A1 test certificate for the company (never committed), and the SEFAZ stand-in's addresses.
+senha=$(openssl rand -hex 12)
+openssl req -x509 -newkey rsa:2048 -nodes -days 30 -keyout "$run/a1.key" -out "$run/a1.pem" \
+  -subj "/C=BR/O=Cantina Midalix Comercio de Alimentos Ltda/CN=CANTINA MIDALIX:11222333000181" 2>/dev/null
+openssl pkcs12 -export -inkey "$run/a1.key" -in "$run/a1.pem" -out "$run/a1.pfx" -passout "pass:$senha"
+sql jsmart <<SQL
+UPDATE controlenfe SET Certificado = '$(base64 -w0 "$run/a1.pfx")', SenhaCert = '$senha' WHERE Filial = 1;
+INSERT INTO enderecosws (UF, Modelo, Operacao, Homologacao, Producao) VALUES
+  ('SP', 65, 'Autorizacao', '$url/sefaz/autorizacao.php', '$url/sefaz/autorizacao.php'),
+  ('SP', 65, 'QRCode', '$url/sefaz/consulta', '$url/sefaz/qrcode');
+SQL
+
 JSMART_DB_SOCKET=$socket JSMART_DB_NAME=jsmart JSMART_DB_USER=jsmart JSMART_DB_PASS=jsmart \
+  JSMART_SEFAZ_CONTADOR=$run/protocolo.txt \
   setsid php -S "127.0.0.1:$port" -t "$here" </dev/null >"$run/php.log" 2>&1 &
 echo $! >"$run/php.pid"
 for _ in $(seq 40); do

@@ -49,6 +49,10 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
             });
     private final ActivityResultLauncher<Intent> pedido = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), r -> atualizarTotal());
+    private final ActivityResultLauncher<Intent> forma = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), r -> formaEscolhida());
+    private final ActivityResultLauncher<Intent> dinheiro = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), r -> pago());
     private final ActivityResultLauncher<Intent> confirmar = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), r -> {
                 atualizarTotal();
@@ -196,7 +200,64 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
                 getString(R.string.home_order_total, pub.Formata(pub.TotalizarPedido(), "0.00")));
     }
 
+    /** Asks how the confirmed order is paid; cash goes through ADinheiro, cards and PIX through the terminal. */
     private void pagar() {
+        pub.pedconfirmado = false;
+        pub.formap = "N";
+        forma.launch(new Intent(this, AFormaPagto.class));
+    }
+
+    private void formaEscolhida() {
+        if (pub.formap.equals("N")) return;
+        if (pub.formap.equals("M")) {
+            dinheiro.launch(new Intent(this, ADinheiro.class));
+            return;
+        }
+        double falta = Math.round((pub.TotalizarPedido() - pub.pago) * 100) / 100d;
+        if (PagBank.montarPagto(falta, 1, false, pub.formap.equals("X") ? "P" : pub.formap, "") && PagBank.receber()) {
+            pagtos pagamento = new pagtos();
+            pagamento.tipo = pub.formap;
+            pagamento.valor = falta;
+            pub.pagamentos.add(pagamento);
+            pub.pago += falta;
+        } else {
+            pub.Aviso(this, PagBank.dadosTransacao != null ? PagBank.dadosTransacao.getMessage() : PagBank.erro);
+        }
+        pago();
+    }
+
+    /** With the total paid the sale is recorded and its NFC-e issued; otherwise it asks again. */
+    private void pago() {
+        if (pub.pago + 0.005 < pub.TotalizarPedido()) {
+            pagar();
+            return;
+        }
+        long venda = new Sql("SELECT COALESCE(MAX(Controle), 0) + 1 AS Controle FROM vendas;").Longo("Controle");
+        boolean gravado = venda > 0 && pub.APIExec(pub.SQL(
+                "INSERT INTO vendas (Controle, Cliente, Data, Total) VALUES (?, 1, NOW(), ?);", venda, pub.TotalizarPedido()));
+        for (int i = 0; gravado && i < pub.pedidoaberto.size(); i++) {
+            pedido item = pub.pedidoaberto.get(i);
+            gravado = pub.APIExec(pub.SQL("INSERT INTO vendasitens (Controle, Item, Produto, Descricao, Qtde,"
+                    + " VlrUnitario, VlrTotal, Obs) VALUES (?, ?, ?, ?, ?, ?, ?, ?);", venda, i + 1, item.produto,
+                    item.descricao, item.qtde, item.preco, Math.round(item.preco * item.qtde * 100) / 100d, item.obs));
+        }
+        for (int i = 0; gravado && i < pub.pagamentos.size(); i++) {
+            pagtos pagamento = pub.pagamentos.get(i);
+            String sigla = pagamento.tipo.equals("C") ? "CRD" : pagamento.tipo.equals("D") ? "CDB"
+                    : pagamento.tipo.equals("X") ? "PIX" : "DIN";
+            gravado = pub.APIExec(pub.SQL("INSERT INTO areceber (Gerado, Carteira, Valor, Vencto)"
+                    + " SELECT ?, Carteira, ?, CURDATE() FROM carteiras WHERE Sigla = ?;", venda, pagamento.valor, sigla));
+        }
+        if (!gravado) {
+            pub.Aviso(this, pub.merro);
+            return;
+        }
+        if (!Faturar.EmitirNFCe(this, venda)) return;
+        pub.pedidoaberto = new ArrayList<>();
+        pub.pagamentos = new ArrayList<>();
+        pub.pago = 0d;
+        atualizarTotal();
+        pub.Aviso(this, "NFC-e " + pub.ultnota + " emitida. Obrigado!");
     }
 
     @Override

@@ -48,16 +48,9 @@ public class MainActivityTest extends ServidorTeste {
                 + "'{\"schema\":1,\"modo\":\"legado\",\"fusoMinutos\":-180,\"cardapios\":[]}' WHERE Id = 1;");
     }
 
-    /** Starts the app as a user does, with the settings in configs.json. */
     private void iniciar() throws Exception {
-        assertTrue(pub.GravarArquivo(org.robolectric.RuntimeEnvironment.getApplication(), "configs.json",
-                "{\"servidor\":\"" + pub.servidor + "\",\"mesa\":\"1\",\"mesa_fixa\":\"\"}"));
-        pub.servidor = "";
-        controle = Robolectric.buildActivity(MainActivity.class).setup();
+        controle = iniciarApp();
         tela = controle.get();
-        RecyclerView grupos = tela.findViewById(R.id.rGruposInicio);
-        esperar(() -> texto(R.id.textView6).equals("Cantina Midalix") && texto(R.id.contadorDestaques).equals("1 de 4"));
-        esperar(() -> grupos.getAdapter().getItemCount() == 3);
     }
 
     @After

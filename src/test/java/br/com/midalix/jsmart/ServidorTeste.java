@@ -4,11 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Base of the tests that talk to the stand-in server, whose address comes from -Djsmart.servidor. */
 public abstract class ServidorTeste {
@@ -33,6 +39,21 @@ public abstract class ServidorTeste {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condicao.getAsBoolean());
+    }
+
+    /** Starts the app as a user does, with the settings in configs.json, and waits for the home screen. */
+    static ActivityController<MainActivity> iniciarApp() throws Exception {
+        assertTrue(pub.GravarArquivo(RuntimeEnvironment.getApplication(), "configs.json",
+                "{\"servidor\":\"" + pub.servidor + "\",\"mesa\":\"1\",\"mesa_fixa\":\"\"}"));
+        pub.servidor = "";
+        ActivityController<MainActivity> controle = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity tela = controle.get();
+        TextView empresa = tela.findViewById(R.id.textView6);
+        TextView contador = tela.findViewById(R.id.contadorDestaques);
+        RecyclerView grupos = tela.findViewById(R.id.rGruposInicio);
+        esperar(() -> empresa.getText().toString().equals("Cantina Midalix")
+                && contador.getText().toString().equals("1 de 4") && grupos.getAdapter().getItemCount() == 3);
+        return controle;
     }
 
     static void exec(String sql) {
