@@ -177,6 +177,34 @@ public class MainActivityTest extends ServidorTeste {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /** Logs in on the asenha screen that the app opened, and hands its end back to the app. */
+    private void entrar(boolean abrirComanda) {
+        Intent login = shadowOf(tela).getNextStartedActivityForResult().intent;
+        assertEquals(abrirComanda, login.getBooleanExtra(asenha.EXTRA_ABRIR_COMANDA, false));
+        asenha senha = Robolectric.buildActivity(asenha.class, login).setup().get();
+        ((EditText) senha.findViewById(R.id.editLogin)).setText("gerente");
+        ((EditText) senha.findViewById(R.id.editSenha)).setText("1234");
+        senha.findViewById(R.id.tBEntrar).performClick();
+        shadowOf(tela).receiveResult(login, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void telasDaEquipeAbremDepoisDoLoginEAMesaVolta() throws Exception {
+        iniciar();
+        tela.findViewById(R.id.button2).performClick();
+        entrar(true);
+        Intent comanda = shadowOf(tela).getNextStartedActivityForResult().intent;
+        assertEquals(aAbrirCartao.class.getName(), comanda.getComponent().getClassName());
+        shadowOf(tela).receiveResult(comanda, Activity.RESULT_OK,
+                new Intent().putExtra(aAbrirCartao.EXTRA_TABLE_NUMBER, "7"));
+        assertEquals("Mesa 7", texto(R.id.tMesaInicio));
+
+        menu(R.id.configuracoes);
+        entrar(false);
+        assertEquals(AConfigurar.class.getName(),
+                shadowOf(tela).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     @Test
     public void bloqueioDaTelaComSenhaEFecharRecusado() throws Exception {
         iniciar();
