@@ -62,6 +62,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /** Shared state of the app and the helpers every screen uses. */
@@ -338,10 +339,9 @@ public final class pub {
 
             Document doc = lerXml(xml);
             Element alvo = null;
-            for (int i = 0; i < doc.getElementsByTagNameNS("*", tag).getLength(); i++) {
-                Element e = (Element) doc.getElementsByTagNameNS("*", tag).item(i);
-                if (id.equals(e.getAttribute("Id"))) alvo = e;
-            }
+            NodeList elementos = doc.getElementsByTagNameNS("*", tag);
+            for (int i = 0; i < elementos.getLength(); i++)
+                if (id.equals(((Element) elementos.item(i)).getAttribute("Id"))) alvo = (Element) elementos.item(i);
             if (alvo == null) throw new IllegalStateException(tag + " " + id + " não encontrado.");
             alvo.setIdAttribute("Id", true);
 
