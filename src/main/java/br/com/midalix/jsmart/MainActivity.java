@@ -28,7 +28,6 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
     private long grupo = -1;
     private String busca;
     private String titulo = "";
-    private String mesaAtual = "";
 
     private final ActivityResultLauncher<Intent> configurar = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), r -> {
@@ -190,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
 
     private void mostrarMesa(String numero) {
         String fixa = ComandaMesa.normalizeNumber(pub.mesaFixa);
-        mesaAtual = fixa.isEmpty() ? ComandaMesa.normalizeNumber(numero) : fixa;
+        String mesaAtual = fixa.isEmpty() ? ComandaMesa.normalizeNumber(numero) : fixa;
         ((TextView) findViewById(R.id.tMesaInicio)).setText(
                 mesaAtual.isEmpty() ? "" : getString(R.string.home_table_number, mesaAtual));
     }
