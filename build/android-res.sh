@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Links the app's resources with those of every AAR through Debian's aapt2 and writes R for the
-# app and each library package; unpacks each AAR's classes.jar into target/classes.
+# app, for the other version's package br.com.midalix.jautoa and each library package; unpacks each AAR's classes.jar into target/classes.
 # Usage: android-res.sh <target dir> <framework-res.apk>
 set -euo pipefail
 target=$1
@@ -10,7 +10,7 @@ work=$target/aapt
 rm -rf "$work" "$target/generated-sources/r"
 mkdir -p "$work" "$target/classes" "$target/generated-sources/r"
 links=()
-packages=()
+packages=(br.com.midalix.jautoa)
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$work/$name

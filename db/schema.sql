@@ -208,3 +208,29 @@ CREATE TABLE jsmart_cardapio_config (
   Dados MEDIUMTEXT,
   Revisao INT
 );
+
+CREATE TABLE caixaturno (
+  Id INT AUTO_INCREMENT PRIMARY KEY,
+  Operador INT,
+  Data DATE,
+  Hora TIME,
+  Historico VARCHAR(60),
+  Entrada DECIMAL(12,2),
+  Saida DECIMAL(12,2),
+  Movto VARCHAR(3),
+  Fechado BOOLEAN,
+  UID VARCHAR(60),
+  Documento INT,
+  Terminal INT,
+  UIDLancto VARCHAR(60),
+  Moeda VARCHAR(10),
+  Carteira INT
+);
+
+CREATE TABLE tefsitef (
+  Terminal INT PRIMARY KEY,
+  IpServidor VARCHAR(60),
+  IdTerminal VARCHAR(20),
+  TkRegistro VARCHAR(60),
+  IdEmpresa VARCHAR(20)
+);

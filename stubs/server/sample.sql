@@ -50,3 +50,5 @@ INSERT INTO mesas (Mesa, Produto, Descricao, Qtde, Unitario, Total, Obs) VALUES
   ('000010', 3, 'Refrigerante lata', 1, 6.00, 6.00, NULL);
 
 INSERT INTO jsmart_cardapio_config VALUES (1, '{"schema":1,"modo":"legado","fusoMinutos":-180,"cardapios":[]}', 1);
+
+INSERT INTO tefsitef VALUES (1, '127.0.0.1', 'SE000001', 'TK-0001-TERM', '00000000');

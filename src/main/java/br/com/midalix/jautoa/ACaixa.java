@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import br.com.midalix.jsmart.Imprimir;
+import br.com.midalix.jsmart.Sql;
+import br.com.midalix.jsmart.pub;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

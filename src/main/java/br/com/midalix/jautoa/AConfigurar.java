@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import br.com.midalix.jsmart.Sql;
+import br.com.midalix.jsmart.pub;
+
 /**
  * Settings screen; saving copies the fields into pub and writes them to configs.json.
  */

@@ -11,6 +11,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import br.com.midalix.jsmart.listapedidosadapter;
+import br.com.midalix.jsmart.pedido;
+import br.com.midalix.jsmart.pub;
+
 import java.util.List;
 
 /**

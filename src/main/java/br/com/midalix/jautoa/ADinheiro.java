@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import br.com.midalix.jsmart.pagtos;
+import br.com.midalix.jsmart.pub;
+
 /**
  * Records one payment of the current kind in pub.formap, capped at the order total, and adds it to
  * pub.pago.

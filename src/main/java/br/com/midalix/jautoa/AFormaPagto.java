@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import br.com.midalix.jsmart.pub;
+
 /**
  * Pick-a-payment screen; the choice returns via pub.formap: C credit, D debit, X PIX, M cash, N
  * cancelled.

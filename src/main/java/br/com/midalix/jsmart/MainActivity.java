@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 
 /** The program's start: the home menu, the product grid, the open order and the staff menu. */
 public class MainActivity extends AppCompatActivity implements HomeMenuController.Actions {
@@ -62,16 +61,8 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        try {
-            JSONObject configs = new JSONObject(pub.LerArquivo(this, "configs.json"));
-            pub.servidor = configs.optString("servidor", "");
-            pub.mesa = configs.optString("mesa", "");
-            pub.mesaFixa = configs.optString("mesa_fixa", "");
-        } catch (Exception semConfiguracao) {
-            // No settings yet: AConfigurar is opened below.
-        }
-        PagBank.Iniciar(this);
-        pub.pHelper = new PrinterHelper(this);
+        // No settings yet: AConfigurar is opened below.
+        JSmartApplication.lerConfiguracoes(this);
 
         RecyclerView lista = findViewById(R.id.rProdutos);
         lista.setLayoutManager(new GridLayoutManager(this, 3));

@@ -59,6 +59,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -89,6 +90,19 @@ public final class pub {
     public static PrinterHelper pHelper;
     public static BluetoothDevice btdevice;
     public static UUID meuuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    // The cash register's session and operator, and the settings of the other version's screens.
+    public static String uidsessao = "";
+    public static String resposta = "";
+    public static String nomeoperador = "";
+    public static int codoperador = 0;
+    public static boolean usaroperador = false;
+    public static boolean opcoes = false;
+    public static boolean pixseparado = false;
+    public static String endsitef = "";
+    public static String idterm = "";
+    public static String token = "";
+    public static String idempresa = "";
+    public static String idoperador = "";
 
     public static void Aviso(Context contexto, String mensagem) {
         if (contexto instanceof Activity)
@@ -120,7 +134,9 @@ public final class pub {
 
     /** NF-e date and time with the UTC offset, as 2024-05-01T10:00:00-03:00. */
     public static String DataUTC(Date data) {
-        return FormataData(data, "yyyy-MM-dd'T'HH:mm:ssXXX");
+        String texto = FormataData(data, "yyyy-MM-dd'T'HH:mm:ssXXX");
+        // XXX writes Z for UTC, which the NF-e layout refuses: it takes only ±hh:mm.
+        return texto.endsWith("Z") ? texto.substring(0, texto.length() - 1) + "+00:00" : texto;
     }
 
     /** A date from the server: "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd". */
@@ -258,6 +274,14 @@ public final class pub {
     public static boolean APIExec(String comando) {
         merro = "";
         apiretorno ret = API("exec", comando);
+        if (ret.status != 0) merro = ret.erro;
+        return ret.status == 0;
+    }
+
+    /** Runs the commands as one transaction on the server: all of them, or none with merro. */
+    public static boolean APITrans(List<String> comandos) {
+        merro = "";
+        apiretorno ret = API("trans", new JSONArray(comandos).toString());
         if (ret.status != 0) merro = ret.erro;
         return ret.status == 0;
     }

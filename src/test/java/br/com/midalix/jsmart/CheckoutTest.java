@@ -105,6 +105,7 @@ public class CheckoutTest extends ServidorTeste {
         assertTrue(xml.contains("<nProt>" + nota.getString("Protocolo") + "</nProt>"));
         assertTrue(xml.contains("<cStat>100</cStat>"));
         assertTrue(xml.contains("<SignatureValue>"));
+        assertTrue(xml, xml.matches("(?s).*<dhEmi>[^<]+[+-]\\d{2}:\\d{2}</dhEmi>.*"));
         assertTrue(xml.contains("<chNFe>" + nota.getString("ID") + "</chNFe>"));
         JSONObject venda = linha("SELECT v.Total, COUNT(*) AS Itens FROM vendas v JOIN vendasitens i"
                 + " ON v.Controle = i.Controle WHERE v.Controle = " + nota.getString("Pedido") + " GROUP BY v.Total;");

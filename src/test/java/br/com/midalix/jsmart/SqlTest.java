@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,14 @@ public class SqlTest extends ServidorTeste {
         assertTrue(pub.merro.contains("doesn't exist"));
         assertTrue(pub.APIExec("UPDATE produtos SET Inativo = FALSE WHERE CodProduto = 0;"));
         assertEquals("", pub.merro);
+    }
+
+    @Test
+    public void transacaoDesfeitaNaFalha() {
+        String marca = "INSERT INTO tefsitef (Terminal) VALUES (99);";
+        assertFalse(pub.APITrans(Arrays.asList(marca, "UPDATE tabela_que_nao_existe SET x = 1;")));
+        assertTrue(pub.merro, pub.merro.contains("doesn't exist"));
+        assertTrue(new Sql("SELECT Terminal FROM tefsitef WHERE Terminal = 99;").Vazio());
     }
 
     @Test
