@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Links the app's resources with those of every AAR through Debian's aapt2 and writes R for the
-# app, for the other version's package br.com.midalix.jautoa and each library package; unpacks each AAR's classes.jar into target/classes.
+# app, the other version's package br.com.midalix.jautoa and each library package; unpacks each
+# AAR's classes.jar into target/classes.
 # Usage: android-res.sh <target dir> <framework-res.apk>
 set -euo pipefail
 target=$1

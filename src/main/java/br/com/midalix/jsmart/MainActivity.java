@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** The program's start: the home menu, the product grid, the open order and the staff menu. */
 public class MainActivity extends AppCompatActivity implements HomeMenuController.Actions {
 
@@ -61,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuControlle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // No settings yet: AConfigurar is opened below.
+        // The saved settings as they are now; with none yet, AConfigurar is opened below.
         JSmartApplication.lerConfiguracoes(this);
 
         RecyclerView lista = findViewById(R.id.rProdutos);

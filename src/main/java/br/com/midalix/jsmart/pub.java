@@ -272,16 +272,18 @@ public final class pub {
     }
 
     public static boolean APIExec(String comando) {
-        merro = "";
-        apiretorno ret = API("exec", comando);
-        if (ret.status != 0) merro = ret.erro;
-        return ret.status == 0;
+        return executar("exec", comando);
     }
 
     /** Runs the commands as one transaction on the server: all of them, or none with merro. */
     public static boolean APITrans(List<String> comandos) {
+        return executar("trans", new JSONArray(comandos).toString());
+    }
+
+    /** True when the server ran it; otherwise merro holds the server's error. */
+    private static boolean executar(String funcao, String comando) {
         merro = "";
-        apiretorno ret = API("trans", new JSONArray(comandos).toString());
+        apiretorno ret = API(funcao, comando);
         if (ret.status != 0) merro = ret.erro;
         return ret.status == 0;
     }
