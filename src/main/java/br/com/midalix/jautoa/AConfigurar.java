@@ -111,7 +111,7 @@ public class AConfigurar extends AppCompatActivity {
             Sql t = new Sql(q);
             if (!t.OK()) { pub.Aviso(AConfigurar.this,t.Erro()); t.Dispose(); return; }
             // Each early return disposes the query so it is never left open.
-            if (t.Tam() < 1) { pub.Aviso(AConfigurar.this,"Sem configuração de TEF para o Terminal informado..."); t.Dispose(); return; }
+            if (t.Vazio() || t.Tam() < 1) { pub.Aviso(AConfigurar.this,"Sem configuração de TEF para o Terminal informado..."); t.Dispose(); return; }
             // Reads the current row with no explicit move, so it relies on Sql starting on the
             // first result.
             esitef.setText(t.Texto("IpServidor"));

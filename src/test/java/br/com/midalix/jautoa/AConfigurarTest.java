@@ -71,4 +71,18 @@ public class AConfigurarTest extends ServidorTeste {
         assertEquals("", pub.LerArquivo(tela, "configs.json"));
         assertEquals("1", pub.mesa);
     }
+
+    @Test
+    public void terminalSemSiTEFMostraAviso() {
+        AConfigurar tela = abrir();
+        campo(tela, R.id.editCfgMesa).setText("3");
+        campo(tela, R.id.eCfgSiTEF).setText("10.0.0.9");
+        campo(tela, R.id.eCfgToken).setText("TK-ANTIGO");
+        campo(tela, R.id.eCfgSiTEF).performLongClick();
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sem configuração de TEF para o Terminal informado...",
+                ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("10.0.0.9", campo(tela, R.id.eCfgSiTEF).getText().toString());
+        assertEquals("TK-ANTIGO", campo(tela, R.id.eCfgToken).getText().toString());
+    }
 }
