@@ -3,7 +3,8 @@
 // cannot be had here. It reads the SOAP lot, checks the NFe's enveloped XML signature (C14N,
 // SHA-1 digest of infNFe, RSA-SHA1 over SignedInfo with the certificate in KeyInfo) and answers
 // retEnviNFe: a protNFe computed from what it got (cStat 100, chNFe, protocol number from a
-// counter, digVal), or the lot's rejection with cStat and xMotivo.
+// counter, digVal), a protNFe that rejects the note (cStat 297, no protocol number), or the lot's
+// rejection with cStat and xMotivo.
 // The counter file comes from the environment that start.sh sets: JSMART_SEFAZ_CONTADOR.
 header('Content-Type: application/soap+xml; charset=utf-8');
 const NFE = 'http://www.portalfiscal.inf.br/nfe';
@@ -21,6 +22,16 @@ function responder($corpo)
 function rejeitar($cstat, $motivo)
 {
     responder("<cStat>$cstat</cStat><xMotivo>Rejeição: $motivo</xMotivo><cUF>35</cUF><dhRecbto>" . date('c') . '</dhRecbto>');
+}
+
+// A signature that does not match rejects the note itself: the lot is processed (104) and its
+// protNFe carries the rejection, with no protocol number.
+function recusarNota($id, $digest)
+{
+    responder('<cStat>104</cStat><xMotivo>Lote processado</xMotivo><cUF>35</cUF><dhRecbto>' . date('c') . '</dhRecbto>'
+        . '<protNFe versao="4.00"><infProt><tpAmb>2</tpAmb><verAplic>STANDIN-1.0</verAplic><chNFe>' . substr($id, 3)
+        . '</chNFe><dhRecbto>' . date('c') . "</dhRecbto><digVal>$digest</digVal>"
+        . '<cStat>297</cStat><xMotivo>Rejeição: Assinatura difere do calculado</xMotivo></infProt></protNFe>');
 }
 
 $envelope = new DOMDocument();
@@ -45,9 +56,9 @@ $valor = base64_decode($xp->query('ds:SignatureValue', $assinatura)->item(0)->te
 $cert = preg_replace('/\s+/', '', $xp->query('.//ds:X509Certificate', $assinatura)->item(0)->textContent ?? '');
 $chave = openssl_pkey_get_public("-----BEGIN CERTIFICATE-----\n" . chunk_split($cert, 64) . "-----END CERTIFICATE-----\n");
 if ($chave === false) rejeitar(298, 'Assinatura difere do padrão do Sistema');
-if (base64_encode(sha1($inf->C14N(false, false), true)) !== $digest) rejeitar(297, 'Assinatura difere do calculado');
+if (base64_encode(sha1($inf->C14N(false, false), true)) !== $digest) recusarNota($id, $digest);
 $signedInfo = $xp->query('ds:SignedInfo', $assinatura)->item(0)->C14N(false, false);
-if (openssl_verify($signedInfo, $valor, $chave, OPENSSL_ALGO_SHA1) !== 1) rejeitar(297, 'Assinatura difere do calculado');
+if (openssl_verify($signedInfo, $valor, $chave, OPENSSL_ALGO_SHA1) !== 1) recusarNota($id, $digest);
 
 $arquivo = fopen(getenv('JSMART_SEFAZ_CONTADOR'), 'c+');
 flock($arquivo, LOCK_EX);

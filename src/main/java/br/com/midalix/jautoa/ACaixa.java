@@ -167,6 +167,7 @@ public class ACaixa extends AppCompatActivity {
                 pub.pHelper.Texto(operador,"D",38,30);
                 pub.pHelper.Separador();
             }
+            sVendas.Dispose();
             pub.pHelper.Texto("SALDO CAIXA","E",38,30);
             q = "SELECT SUM(Entrada) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XAB';";
             Sql sAbertura = new Sql(q);
@@ -177,6 +178,7 @@ public class ACaixa extends AppCompatActivity {
                 operador = "ABERTURA CAIXA (+)"+pub.Formata(abertura,"###,##0.00");
                 pub.pHelper.Texto(operador,"D",38,30);
             }
+            sAbertura.Dispose();
             // Final balance = opening + cash sales + top-ups - withdrawals; e.g. 100 + 250 + 50 -
             // 80 = 320.
             double valor = abertura;
@@ -194,6 +196,7 @@ public class ACaixa extends AppCompatActivity {
                 pub.pHelper.Texto(operador,"D",38,30);
                 valor += abastecimentos;
             }
+            sAbastecimentos.Dispose();
             q = "SELECT SUM(Saida) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XSA';";
             Sql sRetiradas = new Sql(q);
             if (sRetiradas.OK() && !sRetiradas.Vazio()) {
@@ -203,6 +206,7 @@ public class ACaixa extends AppCompatActivity {
                 pub.pHelper.Texto(operador,"D",38,30);
                 valor -= retiradas;
             }
+            sRetiradas.Dispose();
             operador = "SALDO FINAL (=) "+pub.Formata(valor,"###,##0.00");
             pub.pHelper.Texto(operador,"D",38,30);
             pub.pHelper.Separador();
@@ -216,10 +220,11 @@ public class ACaixa extends AppCompatActivity {
             dialog.setMessage("Confirma Fechamento do Caixa?");
             dialog.setPositiveButton("S I M", (dialogInterface,n) -> {
                 pub.resposta = "FECHAR";
-                // The session is marked closed before the activity finishes.
+                // The session is marked closed before the activity finishes; when that fails the
+                // answer is cleared and the screen stays, showing why.
                 executarFecharCaixa();
                 dialogInterface.dismiss();
-                finish();
+                if (pub.resposta.equals("FECHAR")) finish();
             });
             dialog.setNegativeButton("N A O", (dialogInterface,n) -> {
                 pub.resposta = "";
@@ -233,13 +238,14 @@ public class ACaixa extends AppCompatActivity {
     }
 
     /**
-     * Marks every row of the current session as closed in one statement.
+     * Marks every row of the current session as closed in one statement; on failure clears
+     * pub.resposta.
      */
     private void executarFecharCaixa() {
         try {
             q = "UPDATE caixaturno SET Fechado = True WHERE UID = '"+pub.uidsessao.trim()+"';";
-            pub.APIExec(q);
+            if (!pub.APIExec(q)) { pub.resposta = ""; pub.Aviso(ACaixa.this,pub.merro); }
         }
-        catch (Exception e) { pub.Aviso(ACaixa.this,e.getMessage()); }
+        catch (Exception e) { pub.resposta = ""; pub.Aviso(ACaixa.this,e.getMessage()); }
     }
 }

@@ -36,7 +36,8 @@ public class ADinheiro  extends AppCompatActivity {
         ttroco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pago = Double.parseDouble(epago.getText().toString().replace(",","."));
+                try { pago = Double.parseDouble(epago.getText().toString().replace(",",".")); }
+                catch (NumberFormatException e) { pub.Aviso(ADinheiro.this, "Valor pago inválido."); return; }
                 // Change is never shown as negative; paying 30 on 50 shows 0.
                 troco = pago - apagar;
                 if (troco < 0) troco = 0;
@@ -48,7 +49,8 @@ public class ADinheiro  extends AppCompatActivity {
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pago = Double.parseDouble(epago.getText().toString().replace(",","."));
+                try { pago = Double.parseDouble(epago.getText().toString().replace(",",".")); }
+                catch (NumberFormatException e) { pub.Aviso(ADinheiro.this, "Valor pago inválido."); return; }
                 troco = pago - apagar;
                 // Shows the shortfall as a negative value, but the activity finishes right after,
                 // so it is barely visible.

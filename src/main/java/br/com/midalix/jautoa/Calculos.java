@@ -450,12 +450,9 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
      */
     public static String ipiDevol(Double valorIpiDevolv) {
         try {
-            // The block always states 100% returned. The value is not rounded before it is added
-            // to the total.
+            // The block always states 100% returned. The value is added to the total as written,
+            // once the block is valid.
             String xml = "<impostoDevol><pDevol>100.00</pDevol><IPI><vIPIDevol>"+ pub.FormataSQL( valorIpiDevolv, "0.00") + "</vIPIDevol></IPI></impostoDevol>";
-
-            // The sum is made before validation, so a failed block is still added.
-            vIPIDevol = vIPIDevol + valorIpiDevolv;
 
             Boolean validou = pub.loadXmlDocument(xml);
 
@@ -463,6 +460,8 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
                 errom = "IPI Devol.: Item " + item + " - " + pub.xmlerro;
                 return "";
             }
+
+            vIPIDevol = vIPIDevol + Double.parseDouble(pub.FormataSQL( valorIpiDevolv, "0.00"));
 
             return xml;
         } catch (Exception ex) {
@@ -672,8 +671,8 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             xml += "<vICMS>" + pub.FormataSQL( valorIcms, "0.00" )+ "</vICMS>";
 
             if (nfeCalcICMS.fcp > 0) {
-                // The FCP here is taken on the unreduced base, unlike in ICMS 10, 51 and 70.
-                double valorFCP = Double.parseDouble(pub.FormataSQL((baseCalculo * nfeCalcICMS.fcp) / 100, "0.00"));
+                // The FCP here is taken on the reduced base, as in ICMS 10, 51 and 70.
+                double valorFCP = Double.parseDouble(pub.FormataSQL((baseCalculoICMS * nfeCalcICMS.fcp) / 100, "0.00"));
                 xml += "<pFCP>" + pub.FormataSQL( nfeCalcICMS.fcp, "0.00" )+ "</pFCP>";
                 xml += "<vFCP>" + pub.FormataSQL( valorFCP, "0.00" )+ "</vFCP>";
                 vFCP += valorFCP;
@@ -682,9 +681,9 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             valorDeson = (valorNormal - valorIcms);
 
             // When there is no reduction the exempted amount comes out zero or negative, and it is
-            // replaced by the fixed 9.0. That amount is then written out and added to vICMSDeson.
+            // written out and added to vICMSDeson as zero.
             if (valorDeson <= 0.0) {
-                valorDeson = 9.0;
+                valorDeson = 0.0;
             }
             xml += "<vICMSDeson>" + pub.FormataSQL( valorDeson, "0.00" ) + "</vICMSDeson>";
 
@@ -780,12 +779,6 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             if (valorDeson <= 0.0) {
                 valorDeson = 0.0;
-            }
-
-            // A zero exempted amount becomes the fixed value 9. It is written out only when a
-            // reason is given.
-            if (valorDeson == 0.0) {
-                valorDeson = 9;
             }
 
             // Verificar se calculo corresponde ao desonerado
@@ -894,7 +887,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             double valorIcmsFinal = valorIcms - valorDiferido;
 
             String xml = "<ICMS><ICMS51><orig>0</orig><CST>51</CST><modBC>3</modBC>";
-            xml += "<pRedBC>"+ pub.FormataSQL( nfeCalcICMS.redbase, "0.00") + "</pRedBC>";
+            xml += "<pRedBC>"+ pub.FormataSQL( (nfeCalcICMS.redbase > 0 ? 100 - nfeCalcICMS.redbase : 0), "0.00") + "</pRedBC>";
             xml += "<vBC>" + pub.FormataSQL( baseCalculoICMS, "0.00") + "</vBC>";
             xml += "<pICMS>" + pub.FormataSQL( nfeCalcICMS.aliquota, "0.00" ) + "</pICMS>";
             xml += "<vICMSOp>"+ pub.FormataSQL( valorIcms, "0.00") + "</vICMSOp>";
@@ -1045,7 +1038,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
                 xml = "<ICMS><ICMS70><orig>0</orig><CST>70</CST><modBC>0</modBC>";
             }
 
-            xml += "<pRedBC>" + pub.FormataSQL( (100 - nfeCalcICMS.redbase), "0.00") + "</pRedBC>";
+            xml += "<pRedBC>" + pub.FormataSQL( (nfeCalcICMS.redbase > 0 ? 100 - nfeCalcICMS.redbase : 0), "0.00") + "</pRedBC>";
             xml += "<vBC>" + pub.FormataSQL( baseCalculoICMS, "0.00") + "</vBC>";
             xml += "<pICMS>" + pub.FormataSQL( nfeCalcICMS.aliquota, "0.00") + "</pICMS>";
             xml += "<vICMS>" + pub.FormataSQL( valorIcms, "0.00" ) + "</vICMS>";
@@ -1082,9 +1075,9 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
                 vFCPST += fcpstRetido;
             }
 
-            // valorst has already had the own ICMS subtracted, so this difference includes that
-            // ICMS as well as the reduction.
-            valorDeson = valorstSemReducao - valorst;
+            // valorst has already had the own ICMS subtracted, so it is added back: the difference
+            // is the reduction alone.
+            valorDeson = valorstSemReducao - (valorst + valorIcms);
 
             if (valorDeson <= 0.0) {
                 valorDeson = 0.0;
@@ -1151,8 +1144,8 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
                 vFCP += valorFcp;
             }
 
-            // The ST group is written only when the ST value is positive, but bst900 and vst900
-            // are added to the totals in every case.
+            // The ST group is written, and bst900 added to the ST base total, only when the ST
+            // value is positive.
             if (nfeCalcICMS.vst900 > 0.0) {
                 xml += "<modBCST>5</modBCST>";
                 xml += "<vBCST>" + pub.FormataSQL( nfeCalcICMS.bst900, "0.00" )+ "</vBCST>";
@@ -1181,7 +1174,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             vBC += nfeCalcICMS.bicms900;
             vICMS += nfeCalcICMS.vicms900;
-            vBCST += nfeCalcICMS.bst900;
+            if (nfeCalcICMS.vst900 > 0.0) vBCST += nfeCalcICMS.bst900;
             vST += nfeCalcICMS.vst900;
 
             vCICMS = nfeCalcICMS.vicms900;
@@ -1321,6 +1314,8 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             vST += valorst;
             vCBCST = basest;
             vCVST = valorst;
+            vCredSN += valorCredito;
+            vCCre = valorCredito;
 
             return xml;
         } catch (Exception ex) {
@@ -1461,7 +1456,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             vBC += nfeCalcICMS.bicms900;
             vICMS += nfeCalcICMS.vicms900;
-            vBCST += nfeCalcICMS.bst900;
+            if (nfeCalcICMS.vst900 > 0.0) vBCST += nfeCalcICMS.bst900;
             vST += nfeCalcICMS.vst900;
 
             vCICMS = nfeCalcICMS.vicms900;

@@ -148,9 +148,13 @@ public final class Faturar {
             nfe.det = new ArrayList<>();
             for (int c = 0; c < venda.Tam(); c++) {
                 venda.Prx(c);
-                // Items without a matching tax rule are skipped silently, but nitem still uses the
-                // row position, so the numbering can have gaps.
+                // An item without a matching tax rule stops the emission, with the reason that
+                // LerTributacao left in perro.
                 tributos = LerTributacao(venda.Longo("Produto"), venda.Texto("NCM"), "CF");
+                if (tributos == null) {
+                    pub.Aviso(app, "Item " + String.valueOf(c + 1) + " " + perro);
+                    return false;
+                }
                 if (tributos != null) {
                     NFProdutos item = new NFProdutos();
                     item.nitem = (c+1);
@@ -269,7 +273,7 @@ public final class Faturar {
                     metodo.tband = 99;
                 }
                 if (pagamentos.Texto("Sigla").equals("CDB")) {
-                    metodo.tpag = 3;
+                    metodo.tpag = 4;
                     metodo.tpintegra = 1;
                     metodo.cnpj= "03106213000190";
                     metodo.caut = "999999";
@@ -398,9 +402,9 @@ public final class Faturar {
                 return false;
             }
 
-            // The QR content uses the Producao column while the query URL and the send URL below
-            // use Homologacao; tpamb is fixed to "2" in this method.
-            qrcode = enderecoqr.Texto("Producao") + "?p=" + codigoqr;
+            // The QR content, the query URL and the send URL below all use Homologacao, as tpamb
+            // is fixed to "2" in this method.
+            qrcode = enderecoqr.Texto("Homologacao") + "?p=" + codigoqr;
             // CDATA keeps the "?", "&" and "|" of the QR URL from being parsed as XML.
             qrcode= "<![CDATA[" + qrcode + "]]>";
 
@@ -521,7 +525,7 @@ public final class Faturar {
             }
 
             if ((cliente.Texto("Nome").trim().isEmpty()) && (modelo == 55))
-                validacoes = "Nome do cliente vazio.\n";
+                validacoes = validacoes + "Nome do cliente vazio.\n";
 
             // Model 65 stops here, so IE and address are checked only for other models.
             if (modelo == 65) {
@@ -642,8 +646,6 @@ public final class Faturar {
         int d2=0;
         int dig=0;
         int ni1,ni2,ni3,ni4;
-        // This clears validacoes, which is the shared message buffer.
-        validacoes="";
         try {
             // A null UF falls into the default branch and gives false; an unknown UF also gives
             // false.
@@ -1199,8 +1201,8 @@ public final class Faturar {
                         inscricao=IE.trim();
                         inscricao=(inscricao+"0000000000000").substring(0,13);
                         // For a producer IE, digits 2 to 9 after the "P" are weighed
-                        // 1,3,4,5,6,7,8,10, and the raw remainder modulo 11 is placed at position
-                        // 9; a remainder of 10 adds two characters, so the comparison fails.
+                        // 1,3,4,5,6,7,8,10, and the rightmost digit of the remainder modulo 11 is
+                        // placed at position 10, after those eight digits.
                         digitos=inscricao.substring(1,9);
                         int m = 1;
                         soma1 = 0;
@@ -1218,15 +1220,15 @@ public final class Faturar {
                             }
                         }
 
-                        inscricao=inscricao.substring(0,8) + String.valueOf(soma1 % 11) + inscricao.substring(10,13);
+                        inscricao=inscricao.substring(0,9) + String.valueOf(soma1 % 11 % 10) + inscricao.substring(10,13);
 
                         return (inscricao.equals(IE.trim()));
                     } else
                     {
                         inscricao=IE.trim();
                         inscricao=(inscricao+"000000000000").substring(0,12);
-                        // Same 1,3,4,5,6,7,8,10 weights over the first 8 digits, with the raw
-                        // remainder placed as the ninth character.
+                        // Same 1,3,4,5,6,7,8,10 weights over the first 8 digits, with the rightmost
+                        // digit of the remainder placed as the ninth character.
                         int m = 1;
                         soma1 = 0;
                         for (int i=0; i < 8; i++)
@@ -1244,7 +1246,7 @@ public final class Faturar {
                         }
 
                         digitos=inscricao;
-                        inscricao=inscricao.substring(0,8) + String.valueOf(soma1 % 11) + inscricao.substring(9,11);
+                        inscricao=inscricao.substring(0,8) + String.valueOf(soma1 % 11 % 10) + inscricao.substring(9,11);
 
                         // o segundo dígito é calculado sobre a inscrição informada
                         peso=2;
@@ -1255,9 +1257,8 @@ public final class Faturar {
                             else
                                 peso++;
                         }
-                        // The second digit is the raw remainder; a remainder of 10 makes the
-                        // string one character too long, so it can never match.
-                        d1 = soma2 % 11;
+                        // The second digit is the rightmost digit of the remainder, so 10 gives 0.
+                        d1 = soma2 % 11 % 10;
 
                         return (inscricao + String.valueOf(d1) ).equals(IE.trim());
                     }
@@ -1294,13 +1295,13 @@ public final class Faturar {
     }
 
     /**
-     * Fills item.ipi and item.vipi only when the CST is 0 or the rate field is 49, 50 or 99;
-     * otherwise item.ipi stays as the empty string set by the caller.
+     * Fills item.ipi and item.vipi only when the CST is 0, 49, 50 or 99; otherwise item.ipi stays
+     * as the empty string set by the caller.
      */
     public static void CalcularIPI(NFProdutos item) {
         String resultado;
-        if (((item.calcipi.cst == 0) || (item.calcipi.aliquota == 49) || (item.calcipi.aliquota == 50) ||
-            (item.calcipi.aliquota == 99))) {
+        if (((item.calcipi.cst == 0) || (item.calcipi.cst == 49) || (item.calcipi.cst == 50) ||
+            (item.calcipi.cst == 99))) {
             // Calculos returns the XML fragment and leaves the computed value in a static field,
             // so vEIPI must be read right after this call, before any other Calculos call
             // overwrites it.
@@ -1671,10 +1672,13 @@ public final class Faturar {
                 pos = prot.indexOf("</protNFe>");
                 prot = prot.substring(0, pos + 10);
 
+                // A rejection may carry no nProt at all.
                 pos = prot.indexOf("<nProt>");
-                protocolo = prot.substring(pos+7);
-                pos = protocolo.indexOf("</nProt>");
-                protocolo= protocolo.substring(0, pos);
+                if (pos != -1) {
+                    protocolo = prot.substring(pos+7);
+                    pos = protocolo.indexOf("</nProt>");
+                    protocolo= protocolo.substring(0, pos);
+                }
 
                 pos = prot.indexOf("<cStat>");
                 pStatus = prot.substring(pos);
@@ -1782,6 +1786,8 @@ public final class Faturar {
                     txt = "Pagto.C.Debito R$ ";
                 if (nota.pag.detpagto.get(i).tpag == 17)
                     txt = "Pagto.PIX R$ ";
+                if (nota.pag.detpagto.get(i).tpag == 5)
+                    txt = "Pagto.A Prazo R$ ";
 
                 txt += pub.Formata(nota.pag.detpagto.get(i).vpag, "###,##0.00");
                 pub.pHelper.Texto(txt, "D", 41, 28);

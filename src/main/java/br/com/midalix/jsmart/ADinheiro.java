@@ -31,8 +31,9 @@ public class ADinheiro extends AppCompatActivity {
         ttroco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Accepts a comma as the decimal separator; text that is not a number throws here.
-                pago = Double.parseDouble(epago.getText().toString().replace(",","."));
+                // Accepts a comma as the decimal separator; text that is not a number is refused.
+                try { pago = Double.parseDouble(epago.getText().toString().replace(",",".")); }
+                catch (NumberFormatException e) { pub.Aviso(ADinheiro.this, "Valor pago inválido."); return; }
                 troco = 0d;
                 // Overpayment is split into change and the capped payment, e.g. 50 paid on 42.30
                 // due gives 7.70 change and 42.30 recorded.
@@ -48,7 +49,8 @@ public class ADinheiro extends AppCompatActivity {
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pago = Double.parseDouble(epago.getText().toString().replace(",","."));
+                try { pago = Double.parseDouble(epago.getText().toString().replace(",",".")); }
+                catch (NumberFormatException e) { pub.Aviso(ADinheiro.this, "Valor pago inválido."); return; }
                 troco = 0d;
                 if(pago > apagar){
                     troco = pago - apagar;

@@ -453,8 +453,7 @@ public final class Calculos
     }
 
     /**
-     * Writes a 100% return of IPI. idevol is added to the total unrounded, and before the XML
-     * check.
+     * Writes a 100% return of IPI. idevol is added to the total as written, after the XML check.
      */
     public static String ipiDevol(Double idevol){
         String xml;
@@ -465,12 +464,12 @@ public final class Calculos
             xml+="<IPI><vIPIDevol>"+pub.FormataSQL(idevol,"0.00")+"</vIPIDevol></IPI>";
             xml+="</impostoDevol>";
 
-            vIPIDevol+=idevol;
-
             if(!pub.loadXmlDocument(xml)) {
                 xml="";
                 errom="IPI Devol.: Item "+item+" - "+pub.xmlerro;
 
+            }else{
+                vIPIDevol+=Double.parseDouble(pub.FormataSQL(idevol,"0.00"));
             }
 
         }catch (Exception ex){
@@ -699,8 +698,8 @@ public final class Calculos
             xml+="<vICMS>"+pub.FormataSQL(vicms,"0.00")+"</vICMS>";
 
             if (xcal.fcp>0.0) {
-                // This FCP is worked on the unreduced value, not on vbase.
-                double vfcp=valor*xcal.fcp/100;
+                // This FCP is worked on vbase, the reduced value, as the ICMS is.
+                double vfcp=vbase*xcal.fcp/100;
                 vfcp=Double.parseDouble(pub.FormataSQL(vfcp,"0.00"));
                 xml+="<pFCP>"+pub.FormataSQL(xcal.fcp,"0.00")+"</pFCP>";
                 xml+="<vFCP>"+pub.FormataSQL(vfcp,"0.00")+"</vFCP>";
@@ -711,7 +710,7 @@ public final class Calculos
             vdesc=vdesc-vicms;
 
             if (vdesc<=0.0){
-                vdesc=9;
+                vdesc=0;
             }
 
             xml+="<vICMSDeson>"+pub.FormataSQL(vdesc,"0.00")+"</vICMSDeson>";
@@ -812,7 +811,6 @@ public final class Calculos
             vicms=vicms-vicst;
 
             if(vicms<=0.0){vicms=0.0;}
-            if (vicms==0.0) {vicms=9.0;}
 
             // The exempted amount is written and totalled only when motivodes is not empty.
             if (vicms>0.0){
@@ -940,7 +938,7 @@ public final class Calculos
             vdesc=Double.parseDouble(pub.FormataSQL(vdesc,"0.00"));
 
             xml="<ICMS><ICMS51><orig>0</orig><CST>51</CST><modBC>3</modBC>";
-            xml+="<pRedBC>"+pub.FormataSQL(xcal.redbase,"0.00")+"</pRedBC>";
+            xml+="<pRedBC>"+pub.FormataSQL(xcal.redbase>0.0?100-xcal.redbase:0,"0.00")+"</pRedBC>";
             xml+="<vBC>"+pub.FormataSQL(vbase,"0.00")+"</vBC>";
             xml+="<pICMS>"+pub.FormataSQL(xcal.aliquota,"0.00")+"</pICMS>";
             xml+="<vICMSOp>"+pub.FormataSQL(vdesc,"0.00")+"</vICMSOp>";
@@ -1074,8 +1072,8 @@ public final class Calculos
 
             }
 
-            // vdesc is the ST tax on the unreduced ST base. Later, the net ST value is subtracted
-            // from it to give the exempted amount, which is clamped at zero.
+            // vdesc is the ST tax on the unreduced ST base. Later, the ST tax on the reduced base
+            // is subtracted from it to give the exempted amount, which is clamped at zero.
             double vdesc=vbcst*xcal.aliquotast/100;
             vdesc=Double.parseDouble(pub.FormataSQL(vdesc,"0.00"));
 
@@ -1099,7 +1097,7 @@ public final class Calculos
                 xml+="<modBC>0</modBC>";
             }
 
-            xml+="<pRedBC>"+pub.FormataSQL(100-xcal.redbase,"0.00")+"</pRedBC>";
+            xml+="<pRedBC>"+pub.FormataSQL(xcal.redbase>0.0?100-xcal.redbase:0,"0.00")+"</pRedBC>";
             xml+="<vBC>"+pub.FormataSQL(vbase,"0.00")+"</vBC>";
             xml+="<pICMS>"+pub.FormataSQL(xcal.aliquota,"0.00")+"</pICMS>";
             xml+="<vICMS>"+pub.FormataSQL(vicms,"0.00")+"</vICMS>";
@@ -1138,7 +1136,7 @@ public final class Calculos
 
             }
 
-            vdesc=vdesc-viunid;
+            vdesc=vdesc-vicst;
 
             if (vdesc<=0.0){vdesc=0.0;}
 
@@ -1205,8 +1203,8 @@ public final class Calculos
 
             }
 
-            // The ST block is written only when vst900 is positive, but bst900 and vst900 are
-            // added to the totals either way.
+            // The ST block is written, and bst900 added to the ST base total, only when vst900 is
+            // positive.
             if (xcal.vst900>0.0){
                 xml+="<modBCST>5</modBCST><vBCST>"+pub.FormataSQL(xcal.bst900,"0.00")+"</vBCST>";
                 xml+="<pICMSST>0.00</pICMSST><vICMSST>"+pub.FormataSQL(xcal.vst900,"0.00")+"</vICMSST>";
@@ -1234,7 +1232,7 @@ public final class Calculos
 
             vBC+=xcal.bicms900;
             vICMS+=xcal.vicms900;
-            vBCST+=xcal.bst900;
+            if (xcal.vst900>0.0) vBCST+=xcal.bst900;
             vST+=xcal.vst900;
 
             vCICMS=xcal.vicms900;
@@ -1382,6 +1380,8 @@ public final class Calculos
 
             vCBCST=vbcst;
             vCVST=viunid;
+            vCredSN+=vicms;
+            vCCre=vicms;
 
         }catch (Exception ex){
             xml="";
@@ -1526,7 +1526,7 @@ public final class Calculos
 
             vBC+=xcal.bicms900;
             vICMS+=xcal.vicms900;
-            vBCST+=xcal.bst900;
+            if (xcal.vst900>0.0) vBCST+=xcal.bst900;
             vST+=xcal.vst900;
 
             vCICMS=xcal.vicms900;

@@ -137,16 +137,21 @@ public final class Faturar
             {
                 venda.Prx(l);
                 // Tax rules are looked up per item by product, then by NCM range, then by the
-                // default row. If all three fail, null is returned and the item is left out of
-                // det. nitem still uses l + 1, so numbering can have gaps.
+                // default row. If all three fail, null is returned and the note is not issued:
+                // the user sees the reason that LerTributacao left in perro.
                 trib = LerTributacao(venda.Longo("Produto"), venda.Texto("NCM"), local);
+                if (trib == null)
+                {
+                    pub.Aviso(contexto, "Item " + String.valueOf(l + 1) + " " + perro);
+                    return false;
+                }
                 if (trib != null)
                 {
                     NFProdutos lprods = new NFProdutos();
                     lprods.nitem = l + 1;
                     lprods.cprod = String.valueOf(venda.Longo("Produto"));
                     lprods.cean = "SEM GTIN";
-                    lprods.xprod   = "NOTA FISCAL EMITIDA EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL";
+                    lprods.xprod   = modo.equals("Producao") ? venda.Texto("Descricao") : "NOTA FISCAL EMITIDA EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL";
                     lprods.ncm     = venda.Texto("NCM");
                     lprods.cfop    = trib.cfop;
                     lprods.ucom    = venda.Texto("UnidadeVenda");
@@ -323,9 +328,9 @@ public final class Faturar
             nfe.ide.tpimp = "4";
             nfe.ide.tpemis = "1";
             nfe.ide.cdv = 0;
-            // The environment is always set to "2" here, whatever modo says. modo only selects
-            // which web-service address column is used for authorization.
-            nfe.ide.tpamb = "2";
+            // The environment follows modo, which also selects the web-service address columns:
+            // "1" in production, "2" in homologation.
+            nfe.ide.tpamb = modo.equals("Producao") ? "1" : "2";
             nfe.ide.finnfe = "1";
             nfe.ide.indfinal = "1";
             nfe.ide.indpres = "1";
@@ -392,14 +397,14 @@ public final class Faturar
                 pub.Aviso(contexto, "WS: Não achou QRCode...");
                 return false;
             }
-            // The QR code URL always comes from the Producao column, and urlchave always from
-            // Homologacao, regardless of modo.
-            String esse  = enderecos.Texto("Producao");
+            // The QR code URL and urlchave both come from the column of modo, the note's
+            // environment.
+            String esse  = enderecos.Texto(modo);
             String qrc   = esse + "?p=" + qrcode;
             qrcode = "<![CDATA[" + esse + "?p=" + qrcode + "]]>";
             NFInfSuplementar infsup = new NFInfSuplementar();
             infsup.qrcode    = qrcode;
-            esse             = enderecos.Texto("Homologacao");
+            esse             = enderecos.Texto(modo);
             infsup.urlchave  = esse;
             qrcode = infsup.xmlout();
 
@@ -498,7 +503,7 @@ public final class Faturar
             {
                 if (!isCNPJ(cli.Texto("CPFCNPJ"))) validacoes = validacoes + "CNPJ inválido.\n";
             }
-            if ((cli.Texto("Nome").trim().isEmpty()) && (modelo == 55)) validacoes = "Nome do cliente vazio.\n";
+            if ((cli.Texto("Nome").trim().isEmpty()) && (modelo == 55)) validacoes = validacoes + "Nome do cliente vazio.\n";
             if (modelo == 65)
             {
                 if (!validacoes.isEmpty()) return false;
@@ -590,7 +595,6 @@ public final class Faturar
     // Valida a inscrição estadual conforme a regra de cada UF
     public static boolean isIE(String ie, String UF)
     {
-        validacoes = "";
         String strBase, strBase2, strDigito1, strDigito2;
         int    intPeso, intValor, intPos, intResto, intSoma, intDig;
         int d01, d02, d03, d04, d05, d06, d07, d08, d09, d10, d11, dv01, dv02, ds, ds1, aux1, aux2, aux11, aux21, digverificador1, digverificador2;
@@ -1177,8 +1181,8 @@ public final class Faturar
             {
                 String origem = ie.trim();
                 // Values starting with "P" are checked over the eight digits after the letter,
-                // using weights 1,3,4,5,6,7,8,10. The remainder itself is the digit expected at
-                // the ninth position.
+                // using weights 1,3,4,5,6,7,8,10. The remainder's rightmost digit is the one
+                // expected right after those eight.
                 if (origem.startsWith("P"))
                 {
                     baseStr = origem + "0000000000000";
@@ -1194,8 +1198,8 @@ public final class Faturar
                         if (m == 9) m = 10;
                     }
                     int resto = soma % 11;
-                    String subAux = String.valueOf(resto);
-                    boolean ca = (baseStr.substring(0, 0 + 8) + subAux + baseStr.substring(10, 10 + 3)).equals(origem);
+                    String subAux = String.valueOf(resto % 10);
+                    boolean ca = (baseStr.substring(0, 0 + 9) + subAux + baseStr.substring(10, 10 + 3)).equals(origem);
                     return ca;
                 }
                 baseStr = origem + "000000000000";
@@ -1212,9 +1216,10 @@ public final class Faturar
                     if (m == 9) m = 10;
                 }
                 int resto = soma % 11;
-                int d1 = resto;
+                int d1 = resto % 10;
                 // The first check digit replaces position 9. The second is computed with weights
-                // 2..10 from the right over the first eleven characters of the input.
+                // 2..10 from the right over the first eleven characters of the input. Each is the
+                // rightmost digit of its remainder, so 10 gives 0.
                 String subAux = baseStr.substring(0, 0 + 8) + String.valueOf(d1) + baseStr.substring(9, 11);
                 soma = 0;
                 m = 2;
@@ -1225,7 +1230,7 @@ public final class Faturar
                     m = m == 10 ? 2 : m + 1;
                 }
                 resto = soma % 11;
-                int d2 = resto;
+                int d2 = resto % 10;
                 subAux = subAux + String.valueOf(d2);
                 boolean ca = (subAux).equals(origem);
                 return ca;
@@ -1279,9 +1284,9 @@ public final class Faturar
 
     public static void CalcularIPI(NFProdutos prod)
     {
-        // Calculos.calcIPI is called only for these CST/rate combinations. Otherwise vipi and ipi
-        // keep the zero and empty values set by the caller.
-        if ((prod.calcipi.cst == 0) || (prod.calcipi.aliquota == 49) || (prod.calcipi.aliquota == 50) || (prod.calcipi.aliquota == 99))
+        // Calculos.calcIPI is called only for these CSTs. Otherwise vipi and ipi keep the zero
+        // and empty values set by the caller.
+        if ((prod.calcipi.cst == 0) || (prod.calcipi.cst == 49) || (prod.calcipi.cst == 50) || (prod.calcipi.cst == 99))
         {
             String ret = Calculos.calcIPI(prod.vbaseipi, prod.calcipi.aliquota, 0.0, prod.calcipi.cst);
             prod.vipi  = Calculos.vEIPI;
@@ -1642,10 +1647,14 @@ public final class Faturar
             String protnfe = tratar.substring(0, i2);
             i2     = protnfe.indexOf("<nProt>");
             // protocolo is set before the status check, so a rejected reply can still leave a
-            // number here. It is only used by the caller when the status is 100.
-            protocolo = protnfe.substring(i2 + 7);
-            j      = protocolo.indexOf("</nProt>");
-            protocolo = protocolo.substring(0, j);
+            // number here. It is only used by the caller when the status is 100. A rejection
+            // may carry no nProt at all.
+            if (i2 != -1)
+            {
+                protocolo = protnfe.substring(i2 + 7);
+                j      = protocolo.indexOf("</nProt>");
+                protocolo = protocolo.substring(0, j);
+            }
             i2     = protnfe.indexOf("<cStat>");
             cstat  = protnfe.substring(i2);
             i3     = cstat.indexOf("</cStat>");
@@ -1816,12 +1825,13 @@ public final class Faturar
 
             for (int i = 0; i < dados.pag.detpagto.size(); i++)
             {
-                // Rows with any other tpag, including 5, keep the previous line's text as the
-                // prefix before the value is appended.
+                // Rows with any other tpag keep the previous line's text as the prefix before the
+                // value is appended.
                 if (dados.pag.detpagto.get(i).tpag == 1) ln = "Pagto.Dinheiro R$ ";
                 if (dados.pag.detpagto.get(i).tpag == 3) ln = "Pagto.C.Credito R$ ";
                 if (dados.pag.detpagto.get(i).tpag == 4) ln = "Pagto.C.Debito R$ ";
                 if (dados.pag.detpagto.get(i).tpag == 17) ln = "Pagto.PIX R$ ";
+                if (dados.pag.detpagto.get(i).tpag == 5) ln = "Pagto.A Prazo R$ ";
                 ln              += pub.Formata(dados.pag.detpagto.get(i).vpag, "###,##0.00");
                 linha           = new linhasnfce();
                 linha.linha     = Imprimir.Direita(ln, 29);

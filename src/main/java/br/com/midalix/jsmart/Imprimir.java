@@ -41,7 +41,7 @@ public final class Imprimir {
             String[] linha = palavras.split(" ");
             for (int ll = 0; ll < linha.length; ll++) {
                 ptemp = ptemp + linha[ll] + " ";
-                if (ptemp.length() > colunas) {
+                if (ptemp.trim().length() > colunas) {
                     lista.add(valor.trim());
                     ptemp = linha[ll] + " ";
                 }
@@ -66,7 +66,7 @@ public final class Imprimir {
                 String[] linha = palavra.split(" ");
                 for (int ll = 0; ll < linha.length; ll++) {
                     ptemp = ptemp + linha[ll] + " ";
-                    if (ptemp.length() > colunas) {
+                    if (ptemp.trim().length() > colunas) {
                         return valor.trim();
                     }
                     valor = ptemp;
@@ -90,7 +90,7 @@ public final class Imprimir {
                 String[] linha = palavra.split(" ");
                 for (int ll = 0; ll < linha.length; ll++) {
                     ptemp = ptemp + linha[ll] + " ";
-                    if (ptemp.length() > colunas) {
+                    if (ptemp.trim().length() > colunas) {
                         i = colunas - anterior.trim().length();
                         valor = "";
                         if (i > 0) {
@@ -132,7 +132,7 @@ public final class Imprimir {
                 String[] linha = palavra.split(" ");
                 for (int ll = 0; ll < linha.length; ll++) {
                     ptemp = ptemp + linha[ll] + " ";
-                    if (ptemp.length() > colunas) {
+                    if (ptemp.trim().length() > colunas) {
                         i = colunas - anterior.trim().length();
                         valor = "";
                         if (i == 0) {

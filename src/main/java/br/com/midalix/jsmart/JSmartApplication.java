@@ -35,6 +35,7 @@ public class JSmartApplication extends Application {
             pub.token = configs.optString("token", "");
             pub.idempresa = configs.optString("idempresa", "");
             pub.idoperador = configs.optString("idoperador", "");
+            pub.senhaDesbloqueio = configs.optString("senha_desbloqueio", "");
         } catch (Exception semConfiguracao) {
             // Nothing saved yet.
         }

@@ -21,6 +21,7 @@ import android.widget.Toast;
  * the user asked for the lock, so it can be restored after the app is recreated.
  */
 public final class KioskController {
+    /** Used while configs.json names no senha_desbloqueio of its own. */
     private static final String PASSWORD = "299899";
     private static final String PREFERENCES = "kiosk";
     private static final String LOCK_REQUESTED = "lock_requested";
@@ -30,6 +31,9 @@ public final class KioskController {
      */
     private static boolean starting;
     private KioskController() {}
+    private static String password() {
+        return pub.senhaDesbloqueio.isEmpty() ? PASSWORD : pub.senhaDesbloqueio;
+    }
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
@@ -172,7 +176,7 @@ public final class KioskController {
         }, 100);
     }
     private static boolean unlock(Activity activity, String password) {
-        if(!PASSWORD.equals(password)) return false;
+        if(!password().equals(password)) return false;
         // The flag is cleared before stopLockTask so restore does not relock; it is set back if
         // the call throws.
         preferences(activity).edit().putBoolean(LOCK_REQUESTED, false).commit();
@@ -209,7 +213,7 @@ public final class KioskController {
         // of the default auto-dismiss.
         dialog.setOnShowListener(ignored -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
-                if(!PASSWORD.equals(password.getText().toString())) {
+                if(!password().equals(password.getText().toString())) {
                     password.setText("");
                     password.setError("Senha incorreta");
                     password.requestFocus();

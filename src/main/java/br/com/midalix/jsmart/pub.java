@@ -103,6 +103,7 @@ public final class pub {
     public static String token = "";
     public static String idempresa = "";
     public static String idoperador = "";
+    public static String senhaDesbloqueio = "";
 
     public static void Aviso(Context contexto, String mensagem) {
         if (contexto instanceof Activity)

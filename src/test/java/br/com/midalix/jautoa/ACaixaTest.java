@@ -107,7 +107,20 @@ public class ACaixaTest extends ServidorTeste {
         byte[] linhaDoSaldo = ler(saldo.listFiles()[0]);
         assertTrue(Arrays.stream(tiras).anyMatch(tira -> Arrays.equals(linhaDoSaldo, ler(tira))));
 
+        // The server does not answer: the session stays open, and so does the screen, with the reason.
         AlertDialog confirmar = ShadowAlertDialog.getLatestAlertDialog();
+        String servidor = pub.servidor;
+        pub.servidor = servidor + "/fora";
+        confirmar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pub.servidor = servidor;
+        assertEquals("", pub.resposta);
+        assertFalse(fechamento.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(0, linhas("SELECT Id" + daSessao + " AND Fechado = 1;").length());
+
+        fechamento.findViewById(R.id.bCxaFechar).performClick();
+        confirmar = ShadowAlertDialog.getLatestAlertDialog();
         confirmar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("FECHAR", pub.resposta);

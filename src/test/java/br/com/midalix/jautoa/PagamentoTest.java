@@ -1,9 +1,11 @@
 package br.com.midalix.jautoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The other version's payment screens, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,14 @@ public class PagamentoTest {
 
         ADinheiro dinheiro = abrir(ADinheiro.class);
         assertEquals("PAGAMENTO EM DINHEIRO", texto(dinheiro, R.id.tDinTitulo));
+        ((EditText) dinheiro.findViewById(R.id.eDinPago)).setText("");
+        dinheiro.findViewById(R.id.tDinTroco).performClick();
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Valor pago inválido.", ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
+        ((EditText) dinheiro.findViewById(R.id.eDinPago)).setText("abc");
+        dinheiro.findViewById(R.id.bDinGravar).performClick();
+        assertFalse(dinheiro.isFinishing());
+        assertTrue(pub.pagamentos.isEmpty());
         ((EditText) dinheiro.findViewById(R.id.eDinPago)).setText("100");
         dinheiro.findViewById(R.id.tDinTroco).performClick();
         assertEquals("42,20", texto(dinheiro, R.id.tDinTroco));

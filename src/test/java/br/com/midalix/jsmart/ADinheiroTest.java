@@ -1,8 +1,10 @@
 package br.com.midalix.jsmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADinheiroTest {
@@ -30,6 +33,15 @@ public class ADinheiroTest {
         TextView troco = tela.findViewById(R.id.tDinTroco);
         assertEquals("42,30", ((TextView) tela.findViewById(R.id.tDinValor)).getText().toString());
         assertEquals("42.30", pago.getText().toString());
+
+        pago.setText("");
+        troco.performClick();
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Valor pago inválido.", ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
+        pago.setText("abc");
+        tela.findViewById(R.id.bDinGravar).performClick();
+        assertFalse(tela.isFinishing());
+        assertTrue(pub.pagamentos.isEmpty());
 
         pago.setText("30");
         troco.performClick();

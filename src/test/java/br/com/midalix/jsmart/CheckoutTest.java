@@ -75,6 +75,13 @@ public class CheckoutTest extends ServidorTeste {
         tela(AConfirmarPedido.class, c -> c.findViewById(R.id.bConfPedGravar).performClick());
     }
 
+    /** Confirms the order and pays the amount due in cash, as ADinheiro prefills it. */
+    private void pagarEmDinheiro() {
+        confirmarPedido();
+        tela(AFormaPagto.class, f -> f.findViewById(R.id.bDinheiro).performClick());
+        tela(ADinheiro.class, d -> d.findViewById(R.id.bDinGravar).performClick());
+    }
+
     private static String aviso() {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         return ((TextView) dialogo.findViewById(android.R.id.message)).getText().toString();
@@ -141,14 +148,39 @@ public class CheckoutTest extends ServidorTeste {
     }
 
     @Test
+    public void semRegraDeTributacaoANotaNaoSai() throws Exception {
+        exec("UPDATE prod_trib SET Destino = 'XX' WHERE Produto = 0;");
+        try {
+            item(5, "Pudim", 12.00, 1);
+            pagarEmDinheiro();
+            assertEquals("Item 1 Tributação não localizada...", aviso());
+            assertEquals(1, pub.pedidoaberto.size());
+        } finally {
+            exec("UPDATE prod_trib SET Destino = 'CF' WHERE Produto = 0;");
+        }
+    }
+
+    @Test
+    public void empresaEmProducao() throws Exception {
+        exec("UPDATE controlenfe SET NFCeModo = 1 WHERE Filial = 1;");
+        try {
+            item(5, "Pudim", 12.00, 1);
+            pagarEmDinheiro();
+            assertTrue(aviso(), aviso().startsWith("NFC-e "));
+            String xml = linha("SELECT XML FROM nfceemitidas WHERE Nota = " + pub.ultnota + " AND Serie = 1;").getString("XML");
+            assertTrue(xml, xml.contains("<tpAmb>1</tpAmb>") && xml.contains("<xProd>Pudim</xProd>"));
+        } finally {
+            exec("UPDATE controlenfe SET NFCeModo = 0 WHERE Filial = 1;");
+        }
+    }
+
+    @Test
     public void rejeicaoDaSefazChegaAoUsuario() throws Exception {
         // A line break in the company name is signed, then stripped by Faturar: the digest no longer matches.
         exec("UPDATE filiais SET NomeFantasia = 'Cantina\\nMidalix' WHERE Filial = 1;");
         try {
             item(3, "Refrigerante lata", 6.00, 1);
-            confirmarPedido();
-            tela(AFormaPagto.class, f -> f.findViewById(R.id.bDinheiro).performClick());
-            tela(ADinheiro.class, d -> d.findViewById(R.id.bDinGravar).performClick());
+            pagarEmDinheiro();
             assertEquals("Erro: 297 - Rejeição: Assinatura difere do calculado", aviso());
             assertEquals(1, pub.pedidoaberto.size());
         } finally {

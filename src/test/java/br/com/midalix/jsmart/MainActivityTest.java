@@ -239,6 +239,23 @@ public class MainActivityTest extends ServidorTeste {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, gerente.getLockTaskModeState());
         assertFalse(senha.isShowing());
+
+        // The unlock password that configs.json names replaces the built-in one.
+        menu(R.id.bloqueartela);
+        assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, gerente.getLockTaskModeState());
+        assertTrue(pub.GravarArquivo(app, "configs.json", pub.LerArquivo(app, "configs.json")
+                .replaceFirst("\\{", "{\"senha_desbloqueio\":\"4321\",")));
+        JSmartApplication.lerConfiguracoes(app);
+        menu(R.id.desbloqueartela);
+        senha = ShadowAlertDialog.getLatestAlertDialog();
+        campo = (EditText) ((ViewGroup) senha.findViewById(android.R.id.custom).getParent()).findFocus();
+        campo.setText("299899");
+        senha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Senha incorreta", campo.getError().toString());
+        campo.setText("4321");
+        senha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, gerente.getLockTaskModeState());
         menu(R.id.fecharapp);
         assertTrue(tela.isFinishing());
     }

@@ -34,6 +34,13 @@ public class NfceRegrasTest extends ServidorTeste {
         assertTrue(Faturar.ValidarCliente(new Sql("SELECT '2' AS Cliente, '11222333000181' AS CPFCNPJ;"), 65));
         assertFalse(Faturar.ValidarCliente(new Sql("SELECT '2' AS Cliente, '11144477736' AS CPFCNPJ;"), 65));
         assertFalse(Faturar.ValidarCliente(new Sql("SELECT '2' AS Cliente, '' AS CPFCNPJ;"), 65));
+        // São Paulo registrations whose check digit comes from a remainder of 10, and a producer's.
+        assertTrue(Faturar.isIE("110042490114", "SP"));
+        assertTrue(Faturar.isIE("P011004243002", "SP"));
+        // A valid IE and address do not hide the bad CPF from model 55.
+        assertFalse(Faturar.ValidarCliente(new Sql("SELECT '2' AS Cliente, '11144477736' AS CPFCNPJ, 'Ana' AS Nome,"
+                + " '110042490114' AS RGIEST, 'SP' AS UF, 'Rua A' AS Endereco, '1' AS Numero, 'Centro' AS Bairro,"
+                + " 'São Paulo' AS Cidade, '3550308' AS CodCidade;"), 55));
     }
 
     private static NFProdutos item(double valor, int icms, int pis, int cofins) {
@@ -74,6 +81,47 @@ public class NfceRegrasTest extends ServidorTeste {
         assertEquals("<PIS><PISNT><CST>04</CST></PISNT></PIS>", refrigerante.pis);
         assertEquals("<COFINS><COFINSNT><CST>04</CST></COFINSNT></COFINS>", refrigerante.cofins);
         assertEquals(0, refrigerante.vpis + refrigerante.vcofins, 0);
+    }
+
+    private static NFProdutos icms(int cst, double redbase, double redbasest, double fcp) {
+        NFProdutos p = new NFProdutos();
+        p.vbaseicms = 100;
+        p.calcicms = new NFeCalcICMS();
+        p.calcicms.cst = cst;
+        p.calcicms.redbase = redbase;
+        p.calcicms.aliquota = 18;
+        p.calcicms.redbasest = redbasest;
+        p.calcicms.aliquotast = cst == 51 ? 100 : 18;
+        p.calcicms.fcp = fcp;
+        p.calcicms.motivodes = "9";
+        Calculos.vEIPI = 0;
+        Faturar.CalcularICMS(p);
+        return p;
+    }
+
+    @Test
+    public void icmsComReducaoEDesoneracao() {
+        NFProdutos semReducao = icms(20, 0, 0, 0);
+        assertEquals(0, semReducao.vicmsdeson, 0);
+        assertTrue(semReducao.icms, semReducao.icms.contains("<vICMSDeson>0.00</vICMSDeson>"));
+        NFProdutos reduzida = icms(20, 60, 0, 2);
+        assertEquals(7.20, reduzida.vicmsdeson, 0.001);
+        assertTrue(reduzida.icms, reduzida.icms.contains("<vBC>60.00</vBC>") && reduzida.icms.contains("<vFCP>1.20</vFCP>"));
+
+        NFProdutos stSemReducao = icms(30, 0, 0, 0);
+        assertEquals(0, stSemReducao.vicmsdeson, 0);
+        assertFalse(stSemReducao.icms, stSemReducao.icms.contains("<vICMSDeson>"));
+
+        NFProdutos diferido = icms(51, 60, 0, 0);
+        assertTrue(diferido.icms, diferido.icms.contains("<pRedBC>40.00</pRedBC><vBC>60.00</vBC>"));
+
+        // ST 18.00 on the full base against 10.80 on the reduced one; the own ICMS is no exemption.
+        NFProdutos comST = icms(70, 60, 60, 0);
+        assertEquals(7.20, comST.vicmsdeson, 0.001);
+
+        double creditos = Calculos.vCredSN;
+        icms(201, 0, 0, 0);
+        assertEquals(18.00, Calculos.vCredSN - creditos, 0.001);
     }
 
     @Test

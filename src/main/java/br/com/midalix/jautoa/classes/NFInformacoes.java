@@ -19,12 +19,12 @@ public class NFInformacoes {
     public String xmlout(){
         String result = "";
         if(!infadfisco.isEmpty())
-            result += "<infAdic><infAdFisco>"+infadfisco.trim()+"</infAdFisco>";
+            result += "<infAdic><infAdFisco>"+escapeXml(infadfisco.trim())+"</infAdFisco>";
         else
             result += "<infAdic>";
 
         if(!infcpl.isEmpty())
-            result += "<infCpl>"+infcpl.trim()+"</infCpl>";
+            result += "<infCpl>"+escapeXml(infcpl.trim())+"</infCpl>";
 
         // A null obscont list adds no obsCont elements.
         if(obscont != null){
@@ -36,5 +36,11 @@ public class NFInformacoes {
         result += "</infAdic>";
 
         return result;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

@@ -109,19 +109,19 @@ public class NFProdutos {
         // Dados do Produto Inicio
         result += "<prod>";
 
-        result += "<cProd>"+cprod.trim()+"</cProd>";
-        result += "<cEAN>"+cean.trim()+"</cEAN>";
-        result += "<xProd>"+xprod.trim()+"</xProd>";
-        result += "<NCM>"+ncm.trim()+"</NCM>";
-        result += "<CFOP>"+cfop.trim()+"</CFOP>";
-        result += "<uCom>"+ucom.trim()+"</uCom>";
+        result += "<cProd>"+escapeXml(cprod.trim())+"</cProd>";
+        result += "<cEAN>"+escapeXml(cean.trim())+"</cEAN>";
+        result += "<xProd>"+escapeXml(xprod.trim())+"</xProd>";
+        result += "<NCM>"+escapeXml(ncm.trim())+"</NCM>";
+        result += "<CFOP>"+escapeXml(cfop.trim())+"</CFOP>";
+        result += "<uCom>"+escapeXml(ucom.trim())+"</uCom>";
         // Quantities use four decimals and unit prices five, so a unit price of 2.5 becomes
         // "2.50000".
         result += "<qCom>"+pub.FormataSQL(qcom, "0.0000")+"</qCom>";
         result += "<vUnCom>"+pub.FormataSQL(vuncom, "0.00000")+"</vUnCom>";
         result += "<vProd>"+pub.FormataSQL(vprod, "0.00")+"</vProd>";
-        result += "<cEANTrib>"+ceantrib.trim()+"</cEANTrib>";
-        result += "<uTrib>"+utrib.trim()+"</uTrib>";
+        result += "<cEANTrib>"+escapeXml(ceantrib.trim())+"</cEANTrib>";
+        result += "<uTrib>"+escapeXml(utrib.trim())+"</uTrib>";
         result += "<qTrib>"+pub.FormataSQL(qtrib, "0.0000")+"</qTrib>";
         result += "<vUnTrib>"+pub.FormataSQL(vuntrib, "0.00000")+"</vUnTrib>";
 
@@ -477,5 +477,11 @@ public class NFProdutos {
         catch (Exception err){
             pub.merro = "Calc.COFINS: "+ err.getMessage();
         }
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

@@ -57,15 +57,15 @@ public class NFProdutos {
     }
 
     /**
-     * Builds the det element for this item. Text fields are trimmed but not escaped, so they must
-     * not contain XML markup characters.
+     * Builds the det element for this item. xProd is escaped; the other text fields are trimmed
+     * but not escaped, so they must not contain XML markup characters.
      */
     public String xmlout(){
         String saida="<det nItem=\""+String.valueOf(nitem)+"\">";
         saida+="<prod>";
         saida+="<cProd>"+cprod.trim()+"</cProd>";
         saida+="<cEAN>"+cean.trim()+"</cEAN>";
-        saida+="<xProd>"+xprod.trim()+"</xProd>";
+        saida+="<xProd>"+escapeXml(xprod.trim())+"</xProd>";
         saida+="<NCM>"+ncm.trim()+"</NCM>";
         saida+="<CFOP>"+cfop.trim()+"</CFOP>";
         saida+="<uCom>"+ucom.trim()+"</uCom>";
@@ -419,6 +419,15 @@ public class NFProdutos {
         }catch (Exception e){
             pub.merro="Calc.COFINS: "+e.getMessage();
         }
+    }
+
+    private static String escapeXml(String s)
+    {
+        if(s == null)
+        {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
 }

@@ -19,10 +19,10 @@ public class NFResponsavel {
 
     public String xmlout(int cuf, String chave){
         String saida="<infRespTec>";
-        saida+="<CNPJ>"+cnpj+"</CNPJ>";
-        saida+="<xContato>"+xcontato+"</xContato>";
-        saida+="<email>"+email+"</email>";
-        saida+="<fone>"+fone+"</fone>";
+        saida+="<CNPJ>"+escapeXml(cnpj)+"</CNPJ>";
+        saida+="<xContato>"+escapeXml(xcontato)+"</xContato>";
+        saida+="<email>"+escapeXml(email)+"</email>";
+        saida+="<fone>"+escapeXml(fone)+"</fone>";
         // CSRT hash is only sent for UF code 41
         if(cuf==41){
             String hash=hashCSRT.trim()+chave;
@@ -33,6 +33,15 @@ public class NFResponsavel {
         }
         saida+="</infRespTec>";
         return saida;
+    }
+
+    private static String escapeXml(String s)
+    {
+        if(s == null)
+        {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
 }
