@@ -24,14 +24,22 @@ function rejeitar($cstat, $motivo)
     responder("<cStat>$cstat</cStat><xMotivo>Rejeição: $motivo</xMotivo><cUF>35</cUF><dhRecbto>" . date('c') . '</dhRecbto>');
 }
 
-// A signature that does not match rejects the note itself: the lot is processed (104) and its
-// protNFe carries the rejection, with no protocol number.
+// The lot is processed (104) and its protNFe answers for the note: authorised with a protocol
+// number, or rejected without one.
+function processado($id, $digest, $protocolo, $cstat, $motivo)
+{
+    $agora = date('c');
+    $nprot = $protocolo === '' ? '' : "<nProt>$protocolo</nProt>";
+    responder("<cStat>104</cStat><xMotivo>Lote processado</xMotivo><cUF>35</cUF><dhRecbto>$agora</dhRecbto>"
+        . '<protNFe versao="4.00"><infProt><tpAmb>2</tpAmb><verAplic>STANDIN-1.0</verAplic><chNFe>' . substr($id, 3)
+        . "</chNFe><dhRecbto>$agora</dhRecbto>$nprot<digVal>$digest</digVal>"
+        . "<cStat>$cstat</cStat><xMotivo>$motivo</xMotivo></infProt></protNFe>");
+}
+
+// A signature that does not match rejects the note itself, not the lot.
 function recusarNota($id, $digest)
 {
-    responder('<cStat>104</cStat><xMotivo>Lote processado</xMotivo><cUF>35</cUF><dhRecbto>' . date('c') . '</dhRecbto>'
-        . '<protNFe versao="4.00"><infProt><tpAmb>2</tpAmb><verAplic>STANDIN-1.0</verAplic><chNFe>' . substr($id, 3)
-        . '</chNFe><dhRecbto>' . date('c') . "</dhRecbto><digVal>$digest</digVal>"
-        . '<cStat>297</cStat><xMotivo>Rejeição: Assinatura difere do calculado</xMotivo></infProt></protNFe>');
+    processado($id, $digest, '', 297, 'Rejeição: Assinatura difere do calculado');
 }
 
 $envelope = new DOMDocument();
@@ -68,8 +76,4 @@ rewind($arquivo);
 fwrite($arquivo, (string) $numero);
 fclose($arquivo);
 
-$agora = date('c');
-responder("<cStat>104</cStat><xMotivo>Lote processado</xMotivo><cUF>35</cUF><dhRecbto>$agora</dhRecbto>"
-    . '<protNFe versao="4.00"><infProt><tpAmb>2</tpAmb><verAplic>STANDIN-1.0</verAplic><chNFe>' . substr($id, 3)
-    . "</chNFe><dhRecbto>$agora</dhRecbto><nProt>" . sprintf('135%012d', $numero) . "</nProt><digVal>$digest</digVal>"
-    . '<cStat>100</cStat><xMotivo>Autorizado o uso da NF-e</xMotivo></infProt></protNFe>');
+processado($id, $digest, sprintf('135%012d', $numero), 100, 'Autorizado o uso da NF-e');
