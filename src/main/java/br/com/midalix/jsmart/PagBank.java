@@ -2,9 +2,9 @@ package br.com.midalix.jsmart;
 
 import android.content.Context;
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPag;
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagPaymentData;
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult;
 
 public final class PagBank {
     public static PlugPag pagbank;

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPag;
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPag;
 
 import java.io.File;
 import java.nio.file.Files;

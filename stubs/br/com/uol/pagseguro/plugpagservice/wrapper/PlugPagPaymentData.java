@@ -1,6 +1,6 @@
 // Stand-in for the PagBank Smart terminal SDK's payment request: the kind of payment and the
 // amount in cents are what the stand-in terminal reads.
-package br.com.obnelia.pagseguro.plugpagservice.wrapper;
+package br.com.uol.pagseguro.plugpagservice.wrapper;
 
 public class PlugPagPaymentData {
     private final int type;

@@ -1,9 +1,9 @@
-package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
+package br.com.uol.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.content.Intent
 import android.os.Message
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
+import br.com.uol.pagseguro.plugpagservice.wrapper.Logger
 
 internal class PermissionServiceConnection(
     message: Message
@@ -16,7 +16,7 @@ internal class PermissionServiceConnection(
 
         Logger.debug(String.format("[%s] Decrementing latch", javaClass.simpleName))
         // Other actions are ignored and leave the result unset.
-        if (intent.action == "br.com.obnelia.pagseguro.PERMISSIONS") {
+        if (intent.action == "br.com.uol.pagseguro.PERMISSIONS") {
             // onPostOperation runs before the result is stored.
             onPostOperation(message)
             // The Boolean cast throws if PP_RESULT holds another type; a missing key or missing

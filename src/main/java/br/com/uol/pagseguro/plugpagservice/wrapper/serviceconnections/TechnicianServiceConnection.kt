@@ -1,12 +1,12 @@
-package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
+package br.com.uol.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.content.Intent
 import android.os.Message
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTechActivation
+import br.com.uol.pagseguro.plugpagservice.wrapper.Logger
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagTechActivation
 
 internal open class TechnicianServiceConnection(
     message: Message,

@@ -1,5 +1,5 @@
 // Stand-in for the PagBank Smart terminal SDK's payment answer: result code (0 approved) and message.
-package br.com.obnelia.pagseguro.plugpagservice.wrapper;
+package br.com.uol.pagseguro.plugpagservice.wrapper;
 
 public class PlugPagTransactionResult {
     private final Integer result;

@@ -1,10 +1,10 @@
-package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
+package br.com.uol.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.content.Intent
 import android.os.Message
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagMockResult
+import br.com.uol.pagseguro.plugpagservice.wrapper.Logger
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagMockResult
 
 internal open class MockResultServiceConnection(
     message: Message
@@ -16,7 +16,7 @@ internal open class MockResultServiceConnection(
         // being ignored.
         val intent = message?.obj as Intent
 
-        if (intent.action == "br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {
+        if (intent.action == "br.com.uol.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {
             Logger.debug(String.format("[%s] Decrementing latch", javaClass.simpleName))
             val extras = intent.extras
             if (extras != null) {

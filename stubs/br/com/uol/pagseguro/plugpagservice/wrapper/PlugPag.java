@@ -2,7 +2,7 @@
 // members that PagBank and PrinterHelper call. A payment is declined unless a test's own call
 // approves the card; printing copies the receipt image into the folder named by the system
 // property plugpag.impressora (default target/impressora).
-package br.com.obnelia.pagseguro.plugpagservice.wrapper;
+package br.com.uol.pagseguro.plugpagservice.wrapper;
 
 import android.content.Context;
 

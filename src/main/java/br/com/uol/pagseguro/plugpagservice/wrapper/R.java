@@ -1,4 +1,4 @@
-package br.com.obnelia.pagseguro.plugpagservice.wrapper;
+package br.com.uol.pagseguro.plugpagservice.wrapper;
 
 public final class R {
 

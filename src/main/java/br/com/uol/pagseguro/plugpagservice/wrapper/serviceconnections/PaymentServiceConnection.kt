@@ -1,13 +1,13 @@
-package br.com.obnelia.pagseguro.plugpagservice.wrapper.serviceconnections
+package br.com.uol.pagseguro.plugpagservice.wrapper.serviceconnections
 
 import android.content.Intent
 import android.os.Message
 
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.Logger
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagEventListener
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult
-import br.com.obnelia.pagseguro.plugpagservice.wrapper.extensions.toCardIssuerNationality
+import br.com.uol.pagseguro.plugpagservice.wrapper.Logger
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagEventListener
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagPrinterListener
+import br.com.uol.pagseguro.plugpagservice.wrapper.PlugPagTransactionResult
+import br.com.uol.pagseguro.plugpagservice.wrapper.extensions.toCardIssuerNationality
 
 internal open class PaymentServiceConnection(
     message: Message,
@@ -23,7 +23,7 @@ internal open class PaymentServiceConnection(
 
         // Every post-operation intent sets a result, even with no extras; each field then falls
         // back to null or to its stated default.
-        if (intent?.action == "br.com.obnelia.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {
+        if (intent?.action == "br.com.uol.pagseguro.PLUG_PAG_POST_OPERATION_ACTION") {
             Logger.debug(String.format("[%s] Decrementing latch", javaClass.simpleName))
             val extras = intent.extras
 
