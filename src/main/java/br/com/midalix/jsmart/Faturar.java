@@ -39,8 +39,7 @@ public final class Faturar
     {
         try
         {
-            String qry  = "SELECT * FROM filiais f INNER JOIN controlenfe c ON f.Filial = c.Filial WHERE f.Filial = " + "1;";
-            Sql empresa = new Sql(qry);
+            Sql empresa = new Sql("SELECT * FROM filiais f INNER JOIN controlenfe c ON f.Filial = c.Filial WHERE f.Filial = 1;");
             if (!empresa.OK())
             {
                 pub.Aviso(contexto, "Empresa: " + empresa.Erro());
@@ -53,8 +52,7 @@ public final class Faturar
             }
             modo = "Homologacao";
             if (empresa.Texto("NFCeModo").equals("1")) modo = "Producao";
-            String qry1 = "SELECT * FROM vendas v INNER JOIN vendasitens i ON v.Controle = i.Controle INNER JOIN clientes c ON v.Cliente = c.Cliente INNER JOIN produtos p ON i.Produto = p.CodProduto WHERE v.Controle = " + String.valueOf(pedido) + ";";
-            Sql    venda = new Sql(qry1);
+            Sql venda = new Sql("SELECT * FROM vendas v INNER JOIN vendasitens i ON v.Controle = i.Controle INNER JOIN clientes c ON v.Cliente = c.Cliente INNER JOIN produtos p ON i.Produto = p.CodProduto WHERE v.Controle = " + String.valueOf(pedido) + ";");
             if (!venda.OK())
             {
                 pub.Aviso(contexto, "Venda: " + venda.Erro());
@@ -222,8 +220,7 @@ public final class Faturar
                 }
             }
 
-            String qry2 = "SELECT * FROM areceber r INNER JOIN carteiras c ON r.Carteira = c.Carteira WHERE r.Gerado = " + String.valueOf(pedido) + ";";
-            Sql pagamento = new Sql(qry2);
+            Sql pagamento = new Sql("SELECT * FROM areceber r INNER JOIN carteiras c ON r.Carteira = c.Carteira WHERE r.Gerado = " + String.valueOf(pedido) + ";");
             if (!pagamento.OK())
             {
                 pub.Aviso(contexto, "Pagamentos não encontrado");
@@ -236,8 +233,6 @@ public final class Faturar
             }
             NFDetPagto detp = new NFDetPagto();
             NFDuplicata dupl= new NFDuplicata();
-            ArrayList<NFDuplicata> duplicatas = new ArrayList<>();
-            NFCobranca cobr = new NFCobranca();
             nfe.pag = new NFPagamento();
             nfe.pag.detpagto = new ArrayList<>();
             nfe.pag.vtroco = 0.0;
@@ -301,12 +296,11 @@ public final class Faturar
             // The series comes from pub.mesa, and the next number is the highest issued for that
             // series + 1. It starts at 1 when no row exists or the query fails. Two devices using
             // the same series at once can read the same highest number.
-            String qry3 = "SELECT Nota FROM nfceemitidas WHERE Serie = " + pub.mesa + " ORDER BY Nota DESC LIMIT 0,1;";
-            Sql aux = new Sql(qry3);
-            if (aux.OK())
-                if (!aux.Vazio())
+            Sql ultima = new Sql("SELECT Nota FROM nfceemitidas WHERE Serie = " + pub.mesa + " ORDER BY Nota DESC LIMIT 0,1;");
+            if (ultima.OK())
+                if (!ultima.Vazio())
                 {
-                    ultnum = Integer.parseInt(aux.Texto("Nota"));
+                    ultnum = Integer.parseInt(ultima.Texto("Nota"));
                     ultnum ++;
                 }
             nfe.ide.nnf = ultnum;
@@ -362,12 +356,12 @@ public final class Faturar
                     return false;
                 }
 
-            int pin = xml.indexOf("<NFe");
+            int posicao = xml.indexOf("<NFe");
             // Everything before the first "<NFe" is dropped, including the XML declaration added
             // above. The signed document can then be embedded inside enviNFe and nfeProc. If
             // "<NFe" is missing, indexOf returns -1 and substring throws, which the outer catch
             // reports.
-            xml = xml.substring(pin);
+            xml = xml.substring(posicao);
             // Newlines are removed after signing. The signer's output must not depend on them, or
             // the signature would no longer match the content.
             xml = xml.replaceAll("\n", "");
@@ -385,8 +379,7 @@ public final class Faturar
             sHash = sb.toString();
             String qrcode = nfe.chave + "|2|" + nfe.ide.tpamb + "|" + String.valueOf(idtoken) + "|" + sHash;
 
-            String qry4 = "SELECT * FROM enderecosws WHERE Modelo = 65 AND UF = '" + sqlTexto(empresa.Texto("UF")) + "' AND Operacao = 'QRCode';";
-            Sql enderecos = new Sql(qry4);
+            Sql enderecos = new Sql("SELECT * FROM enderecosws WHERE Modelo = 65 AND UF = '" + sqlTexto(empresa.Texto("UF")) + "' AND Operacao = 'QRCode';");
             if (!enderecos.OK())
             {
                 pub.Aviso(contexto, "WS: " + enderecos.Erro());
@@ -399,47 +392,43 @@ public final class Faturar
             }
             // The QR code URL and urlchave both come from the column of modo, the note's
             // environment.
-            String esse  = enderecos.Texto(modo);
-            String qrc   = esse + "?p=" + qrcode;
-            qrcode = "<![CDATA[" + esse + "?p=" + qrcode + "]]>";
+            String endereco = enderecos.Texto(modo);
+            String urlQrCode = endereco + "?p=" + qrcode;
+            qrcode = "<![CDATA[" + endereco + "?p=" + qrcode + "]]>";
             NFInfSuplementar infsup = new NFInfSuplementar();
             infsup.qrcode    = qrcode;
-            esse             = enderecos.Texto(modo);
-            infsup.urlchave  = esse;
+            infsup.urlchave  = endereco;
             qrcode = infsup.xmlout();
 
-            pin = xml.indexOf("</infNFe>");
-            pin = pin + 9;
+            posicao = xml.indexOf("</infNFe>") + 9;
             // 9 is the length of "</infNFe>", so the QR code block goes right after the closing
             // infNFe tag and before the signature that follows it. Changing the tag text means
             // changing this offset.
-            String xmlassinado = xml.substring(0, pin) + qrcode + xml.substring(pin);
+            String xmlassinado = xml.substring(0, posicao) + qrcode + xml.substring(posicao);
 
             // The lot id is "0", the year and day of month (yyyydd), then cnf. That is 1 + 6 + 8 =
             // 15 digits. With cnf "25000123" it becomes "0" + yyyydd + "25000123".
-            String lote = "0" + pub.FormataData(new Date(), "yyyydd");
-            lote        = lote + nfe.ide.cnf;
+            String lote = "0" + pub.FormataData(new Date(), "yyyydd") + nfe.ide.cnf;
             xml    = "<enviNFe  xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"4.00\"><idLote>" + lote + "</idLote><indSinc>1</indSinc>" + xmlassinado + "</enviNFe>";
-            String qry5 = "SELECT * FROM enderecosws WHERE Modelo = 65 AND UF = '" + sqlTexto(empresa.Texto("UF")) + "' AND Operacao = 'Autorizacao';";
-            Sql enderecos1 = new Sql(qry5);
-            if (!enderecos1.OK())
+            Sql autorizacao = new Sql("SELECT * FROM enderecosws WHERE Modelo = 65 AND UF = '" + sqlTexto(empresa.Texto("UF")) + "' AND Operacao = 'Autorizacao';");
+            if (!autorizacao.OK())
             {
-                pub.Aviso(contexto, "WS: " + enderecos1.Erro());
+                pub.Aviso(contexto, "WS: " + autorizacao.Erro());
                 return false;
             }
-            if (enderecos1.Vazio())
+            if (autorizacao.Vazio())
             {
                 pub.Aviso(contexto, "WS: Não achou Autorizacao...");
                 return false;
             }
-            esse = enderecos1.Texto(modo);
-            if (esse.isEmpty())
+            endereco = autorizacao.Texto(modo);
+            if (endereco.isEmpty())
             {
                 pub.Aviso(contexto, "WS: Endereco de Autorizacao vazio...");
                 return false;
             }
             xml = Textos.envelopeenvio.replace("##xml##", xml);
-            xml     = pub.XMLEnviar(contexto, esse, xml, Textos.operacaosenvio, empresa);
+            xml     = pub.XMLEnviar(contexto, endereco, xml, Textos.operacaosenvio, empresa);
             if (xml.isEmpty())
                 {
                     pub.Aviso(contexto, "Envio:" + pub.merro);
@@ -461,12 +450,11 @@ public final class Faturar
             nfe.xmlcompleto = xml;
             // Printing happens before the database insert. A print failure is caught and shown
             // inside ImprimirNFCe, so it does not stop the record from being saved.
-            ImprimirNFCe(contexto, nfe, protocolo, qrc, empresa);
+            ImprimirNFCe(contexto, nfe, protocolo, urlQrCode, empresa);
             // Every text value is passed through sqlTexto because the statement is built by
             // concatenation. Numeric values are inserted as they are. Filial is fixed at 1, as in
             // the company query.
-            String qry6 = "INSERT INTO nfceemitidas (Nota, DataEmissao, Pedido, Cliente, ID, Protocolo, Situacao, Motivo, XML, XMLCancelamento, XMLCCe, Serie, Filial) VALUES (" + String.valueOf(nfe.ide.nnf) + ", '" + pub.FormataData(new Date(), "yyyy-MM-dd") + "', " + String.valueOf(pedido) + ", " + String.valueOf(venda.Longo("Cliente")) +", '" + sqlTexto(nfe.chave) + "', '" + sqlTexto(protocolo) + "', 'Autorizada', '', '" + sqlTexto(nfe.xmlcompleto) + "', '', '', " + pub.mesa + ", 1);";
-            if (!pub.APIExec(qry6))
+            if (!pub.APIExec("INSERT INTO nfceemitidas (Nota, DataEmissao, Pedido, Cliente, ID, Protocolo, Situacao, Motivo, XML, XMLCancelamento, XMLCCe, Serie, Filial) VALUES (" + String.valueOf(nfe.ide.nnf) + ", '" + pub.FormataData(new Date(), "yyyy-MM-dd") + "', " + String.valueOf(pedido) + ", " + String.valueOf(venda.Longo("Cliente")) +", '" + sqlTexto(nfe.chave) + "', '" + sqlTexto(protocolo) + "', 'Autorizada', '', '" + sqlTexto(nfe.xmlcompleto) + "', '', '', " + pub.mesa + ", 1);"))
             {
                 pub.Aviso(contexto, "Gravar: " + pub.merro);
                 return false;
@@ -506,8 +494,7 @@ public final class Faturar
             if ((cli.Texto("Nome").trim().isEmpty()) && (modelo == 55)) validacoes = validacoes + "Nome do cliente vazio.\n";
             if (modelo == 65)
             {
-                if (!validacoes.isEmpty()) return false;
-                else return true;
+                return validacoes.isEmpty();
             }
             if (!isIE(cli.Texto("RGIEST"), cli.Texto("UF"))) validacoes = validacoes + "IE inválido.\n";
             if (cli.Texto("Endereco").trim().isEmpty()) validacoes = validacoes + "Logradouro não informado.\n";
@@ -624,13 +611,13 @@ public final class Faturar
                 if ((d01 == 0) && (d02 == 1))
                 {
                     ds = d01 * 4 + d02 * 3 + d03 * 2 + d04 * 9 + d05 * 8 + d06 * 7 + d07 * 6 + d08 * 5 + d09 * 4 + d10 * 3 + d11 * 2;
-                    aux1 = (int)Math.floor(((double)ds / 11)) * 11;
+                    aux1 = ds / 11 * 11;
                     aux2 = ds - aux1;
                     digverificador1 = 11 - aux2;
                     if ((digverificador1 == 10) || (digverificador1 == 11)) digverificador1 = 0;
 
                     ds1 = d01 * 5 + d02 * 4 + d03 * 3 + d04 * 2 + d05 * 9 + d06 * 8 + d07 * 7 + d08 * 6 + d09 * 5 + d10 * 4 + d11 * 3 + digverificador1 * 2;
-                    aux11 = (int)Math.floor(((double)ds1/11)) * 11;
+                    aux11 = ds1 / 11 * 11;
                     aux21 = ds1 - aux11;
                     digverificador2 = 11 - aux21;
                     if ((digverificador2 == 10) || (digverificador2 == 11)) digverificador2 = 0;
@@ -642,8 +629,8 @@ public final class Faturar
             else if ("AL".equals(UF))
             {
                 strBase = ie.trim() + "000000000";
-                strBase = strBase.substring(0, 0 + 9);
-                if (!(strBase.substring(0, 0 + 2).equals("24"))) return false;
+                strBase = strBase.substring(0, 9);
+                if (!(strBase.substring(0, 2).equals("24"))) return false;
                 intSoma = 0;
                 for (intPos = 1; intPos <= 8; intPos++)
                 {
@@ -655,14 +642,14 @@ public final class Faturar
                 intResto = (intSoma * 10) % 11;
                 strDigito1 = "0";
                 if (intResto != 10) strDigito1 = String.valueOf(intResto);
-                strBase = strBase.substring(0, 0 + 8) + strDigito1;
+                strBase = strBase.substring(0, 8) + strDigito1;
                 return strBase.equals(ie);
             }
             else if ("AM".equals(UF))
             {
                 strBase = ie;
                 strBase = strBase.trim() + "000000000";
-                strBase = strBase.substring(0, 0 + 9);
+                strBase = strBase.substring(0, 9);
                 intSoma = 0;
                 for (intPos = 1; intPos <= 8; intPos++)
                 {
@@ -678,16 +665,16 @@ public final class Faturar
                     intResto = intSoma % 11;
                     if (intResto >= 2) strDigito1 = String.valueOf(11 - intResto);
                 }
-                strBase = strBase.substring(0, 0 + 8) + strDigito1;
+                strBase = strBase.substring(0, 8) + strDigito1;
                 return strBase.equals(ie);
             }
             else if ("AP".equals(UF))
             {
                 strBase = ie;
                 strBase = strBase.trim() + "000000000";
-                strBase = strBase.substring(0, 0 + 9);
-                if (!strBase.substring(0, 0 + 2).equals("03")) return false;
-                int intNumero = Integer.parseInt(strBase.substring(0, 0 + 8));
+                strBase = strBase.substring(0, 9);
+                if (!strBase.substring(0, 2).equals("03")) return false;
+                int intNumero = Integer.parseInt(strBase.substring(0, 8));
                 // The first eight digits select the extra weight p and the digit d used when the
                 // result is 11. Numbers below 3000001 are rejected.
                 if ((intNumero >= 3000001) && (intNumero <= 3017000))
@@ -717,15 +704,15 @@ public final class Faturar
                 if      (intValor == 10) intValor = 0;
                 else if (intValor == 11) intValor = intDig;
                 strDigito1 = String.valueOf(intValor);
-                strBase = strBase.substring(0, 0 + 8) + strDigito1;
+                strBase = strBase.substring(0, 8) + strDigito1;
                 return strBase.equals(ie);
             }
             else if ("BA".equals(UF))
             {
                 strBase = ie;
                 strBase = strBase.trim() + "00000000";
-                strBase = strBase.substring(0, 0 + 8);
-                String primeiroDigito = strBase.substring(0, 0 + 1);
+                strBase = strBase.substring(0, 8);
+                String primeiroDigito = strBase.substring(0, 1);
                 // The first digit chooses mod 10 or mod 11. The second check digit is computed
                 // from six digits first, then the first check digit is computed over those six
                 // plus the second.
@@ -742,7 +729,7 @@ public final class Faturar
                     intResto = intSoma % 10;
                     if (intResto == 0) strDigito2 = "0";
                     else strDigito2 = String.valueOf(10 - intResto);
-                    strBase2 = strBase.substring(0, 0 + 6) + strDigito2;
+                    strBase2 = strBase.substring(0, 6) + strDigito2;
                     intSoma = 0;
                     for (intPos = 1; intPos <= 7; intPos++)
                     {
@@ -764,7 +751,7 @@ public final class Faturar
                     intResto = intSoma % 11;
                     if (intResto < 2) strDigito2 = "0";
                     else strDigito2 = String.valueOf(11 - intResto);
-                    strBase2 = strBase.substring(0, 0 + 6) + strDigito2;
+                    strBase2 = strBase.substring(0, 6) + strDigito2;
                     intSoma = 0;
                     for (intPos = 1; intPos <= 7; intPos++)
                     {
@@ -775,13 +762,13 @@ public final class Faturar
                     intResto = intSoma % 11;
                     if (intResto >= 2) strDigito1 = String.valueOf(11 - intResto);
                 }
-                strBase = strBase.substring(0, 0 + 6) + strDigito1 + strDigito2;
+                strBase = strBase.substring(0, 6) + strDigito1 + strDigito2;
                 return strBase.equals(ie);
             }
             else if ("CE".equals(UF))
             {
                 baseStr = ie.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++) {
                     int digito = Integer.parseInt(subStr.substring(i, i + 1));
@@ -790,14 +777,14 @@ public final class Faturar
                 int resto = soma % 11;
                 int digitoVerificador = 11 - resto;
                 digitoVerificador = digitoVerificador > 9 ? 0 : digitoVerificador;
-                return (subStr.substring(0, 0 + 8) + digitoVerificador).equals(ie);
+                return (subStr.substring(0, 8) + digitoVerificador).equals(ie);
             }
             else if ("DF".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "0000000000000";
-                baseStr = baseStr.substring(0, 0 + 13);
-                if (!baseStr.substring(0, 0 + 2).equals("07")) return false;
+                baseStr = baseStr.substring(0, 13);
+                if (!baseStr.substring(0, 2).equals("07")) return false;
                 int m = 2;
                 int soma = 0;
                 for (int i = 10; i >= 0; i--)
@@ -807,7 +794,7 @@ public final class Faturar
                 }
                 int digAux = soma % 11;
                 digito1 = (digAux < 2) ? "0" : String.valueOf(11 - digAux);
-                baseStr = baseStr.substring(0, 0 + 11) + digito1;
+                baseStr = baseStr.substring(0, 11) + digito1;
                 m = 2;
                 soma = 0;
                 for (int i = 11; i >= 0; i--)
@@ -817,13 +804,13 @@ public final class Faturar
                 }
                 digAux = soma % 11;
                 digito2 = (digAux >= 2) ? String.valueOf(11 - digAux) : "0";
-                return (baseStr.substring(0, 0 + 12) + digito2).equals(ie);
+                return (baseStr.substring(0, 12) + digito2).equals(ie);
             }
             else if ("ES".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -832,14 +819,14 @@ public final class Faturar
                 }
                 int digAux = soma % 11;
                 int d1 = (digAux < 2) ? 0 : 11 - digAux;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("GO".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
-                String prefixo = subStr.substring(0, 0 + 2);
+                subStr = baseStr.substring(0, 9);
+                String prefixo = subStr.substring(0, 2);
                 if (!("10".equals(prefixo) || "11".equals(prefixo) || "15".equals(prefixo))) return false;
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
@@ -853,31 +840,31 @@ public final class Faturar
                 else if (digAux == 1)
                 {
                     // A remainder of 1 gives 1 only inside this numeric range and 0 elsewhere.
-                    int numAux = Integer.parseInt(subStr.substring(0, 0 + 8));
+                    int numAux = Integer.parseInt(subStr.substring(0, 8));
                     d1 = (numAux >= 10103105 && numAux <= 10119997) ? 1 : 0;
                 }
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("MA".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
-                if (!subStr.substring(0, 0 + 2).equals("12")) return false;
+                subStr = baseStr.substring(0, 9);
+                if (!subStr.substring(0, 2).equals("12")) return false;
                 int soma = 0;
                 for (int i = 0; i < 8; i++) {
                     soma += Integer.parseInt(subStr.substring(i, i + 1)) * (9 - i);
                 }
                 int digAux = soma % 11;
                 int d1 = (digAux < 2) ? 0 : 11 - digAux;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("MS".equals(UF))
             {
                 strBase = ie;
                 strBase = strBase.trim() + "000000000";
-                strBase = strBase.substring(0, 0 + 9);
-                if (!strBase.substring(0, 0 + 2).equals("28")) return false;
+                strBase = strBase.substring(0, 9);
+                if (!strBase.substring(0, 2).equals("28")) return false;
                 intSoma = 0;
                 for (intPos = 1; intPos <= 8; intPos++)
                 {
@@ -888,7 +875,7 @@ public final class Faturar
                 intResto = intSoma % 11;
                 strDigito1 = "0";
                 if (intResto >= 2) strDigito1 = String.valueOf(11 - intResto);
-                strBase = strBase.substring(0, 0 + 8) + strDigito1;
+                strBase = strBase.substring(0, 8) + strDigito1;
                 if (strBase.equals(ie)) return true;
                 else return false;
             }
@@ -915,11 +902,11 @@ public final class Faturar
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "0000000000000";
-                baseStr = baseStr.substring(0, 0 + 13);
+                baseStr = baseStr.substring(0, 13);
                 // A "0" is inserted after the third digit, giving 12 digits for the first check
                 // digit. The weights alternate 1, 2, 1, ..., because m flips before use. Two-digit
                 // products are replaced by the sum of their digits.
-                subStr = baseStr.substring(0, 0 + 3) + "0" + baseStr.substring(3, 3 + 8);
+                subStr = baseStr.substring(0, 3) + "0" + baseStr.substring(3, 11);
                 int soma = 0;
                 int m = 2;
                 int digAux;
@@ -942,7 +929,7 @@ public final class Faturar
                 }
                 digAux = proximaDezena - soma;
                 digito1 = String.valueOf(digAux);
-                baseStr = baseStr.substring(0, 0 + 11) + digito1;
+                baseStr = baseStr.substring(0, 11) + digito1;
                 soma = 0;
                 m = 2;
                 for (int i = 11; i >= 0; i--)
@@ -965,8 +952,8 @@ public final class Faturar
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
-                String prefixo = subStr.substring(0, 0 + 2);
+                subStr = baseStr.substring(0, 9);
+                String prefixo = subStr.substring(0, 2);
                 if (!prefixo.equals("15")) return false;
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
@@ -976,13 +963,13 @@ public final class Faturar
                 int digAux = soma % 11;
                 int d1 = 0;
                 if (digAux >= 2) d1 = 11 - digAux;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("PB".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -992,7 +979,7 @@ public final class Faturar
                 int digAux = soma % 11;
                 int d1 = 11 - digAux;
                 d1 = d1 > 9 ? 0 : d1;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("PE".equals(UF))
             {
@@ -1017,13 +1004,13 @@ public final class Faturar
                 }
                 digAux = soma % 11;
                 int d2 = digAux != 0 && digAux != 1 ? 11 - digAux : 0;
-                return (subStr.substring(0, 0 + 7) + d1 + d2).equals(ie);
+                return (subStr.substring(0, 7) + d1 + d2).equals(ie);
             }
             else if ("PI".equals(UF))
             {
                 baseStr = ie;
                 baseStr = baseStr.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -1032,13 +1019,13 @@ public final class Faturar
                 int digAux = soma % 11;
                 int d1 = 0;
                 if (digAux >= 2) d1 = 11 - digAux;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("PR".equals(UF))
             {
                 strBase = ie;
                 strBase = strBase.trim() + "0000000000";
-                strBase = strBase.substring(0, 0 + 10);
+                strBase = strBase.substring(0, 10);
                 intSoma = 0;
                 intPeso = 2;
                 // Weights run 2..7 and wrap back to 2, right to left. The second pass covers the
@@ -1055,7 +1042,7 @@ public final class Faturar
                 strDigito1 = "0";
                 if (intResto >= 2) strDigito1 = String.valueOf(11 - intResto);
                 strDigito1 = strDigito1.substring(strDigito1.length() - 1);
-                strBase = strBase.substring(0, 0 + 8) + strDigito1;
+                strBase = strBase.substring(0, 8) + strDigito1;
                 intSoma = 0;
                 intPeso = 2;
                 for (intPos = 10 - 1; intPos >= 1; intPos--)
@@ -1077,7 +1064,7 @@ public final class Faturar
             else if ("RJ".equals(UF))
             {
                 baseStr = ie.trim() + "00000000";
-                subStr = baseStr.substring(0, 0 + 8);
+                subStr = baseStr.substring(0, 8);
                 int soma = 0;
                 int m = 2;
                 for (int i = 6; i >= 0; i--)
@@ -1087,13 +1074,13 @@ public final class Faturar
                 }
                 int resto = soma % 11;
                 int d1 = resto < 2 ? 0 : 11 - resto;
-                return (subStr.substring(0, 0 + 7) + d1).equals(ie);
+                return (subStr.substring(0, 7) + d1).equals(ie);
             }
             else if ("RN".equals(UF))
             {
                 baseStr = ie.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
-                if (!subStr.substring(0, 0 + 2).equals("20")) return false;
+                subStr = baseStr.substring(0, 9);
+                if (!subStr.substring(0, 2).equals("20")) return false;
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -1106,7 +1093,7 @@ public final class Faturar
             else if ("RO".equals(UF))
             {
                 baseStr = ie.trim() + "00000000000000";
-                subStr = baseStr.substring(0, 0 + 14);
+                subStr = baseStr.substring(0, 14);
                 int[] pesos = (new int[]{6, 5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2});
                 int soma = 0;
                 for (int i = 0; i < 13; i++)
@@ -1121,8 +1108,8 @@ public final class Faturar
             else if ("RR".equals(UF))
             {
                 baseStr = ie.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
-                if (!subStr.substring(0, 0 + 2).equals("24")) return false;
+                subStr = baseStr.substring(0, 9);
+                if (!subStr.substring(0, 2).equals("24")) return false;
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -1130,13 +1117,13 @@ public final class Faturar
                 }
                 // RR uses mod 9 with weights 1..8 from the left. For example, a sum of 40 gives 4.
                 int d1 = soma % 9;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("RS".equals(UF))
             {
                 baseStr = ie.trim() + "0000000000";
-                subStr     = baseStr.substring(0, 0 + 10);
-                int iBase  = Integer.parseInt(baseStr.substring(0, 0 + 3));
+                subStr     = baseStr.substring(0, 10);
+                int iBase  = Integer.parseInt(baseStr.substring(0, 3));
                 // The first three digits must lie between 1 and 467.
                 if ((iBase <= 0) || (iBase >= 468)) return false;
                 int m      = 2;
@@ -1148,12 +1135,12 @@ public final class Faturar
                 }
                 int d1     = 11 - (soma % 11);
                 d1         = d1 > 9 ? 0 : d1;
-                return (subStr.substring(0, 0 + 9) + d1).equals(ie);
+                return (subStr.substring(0, 9) + d1).equals(ie);
             }
             else if ("SC".equals(UF))
             {
                 baseStr = ie.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -1161,12 +1148,12 @@ public final class Faturar
                 }
                 int resto = soma % 11;
                 int d1    = resto < 2 ? 0 : 11 - resto;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("SE".equals(UF))
             {
                 baseStr = ie.trim() + "000000000";
-                subStr = baseStr.substring(0, 0 + 9);
+                subStr = baseStr.substring(0, 9);
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
                 {
@@ -1175,7 +1162,7 @@ public final class Faturar
                 int digAux = soma % 11;
                 int d1 = 11 - digAux;
                 d1 = d1 > 9 ? 0 : d1;
-                return (subStr.substring(0, 0 + 8) + d1).equals(ie);
+                return (subStr.substring(0, 8) + d1).equals(ie);
             }
             else if ("SP".equals(UF))
             {
@@ -1186,8 +1173,8 @@ public final class Faturar
                 if (origem.startsWith("P"))
                 {
                     baseStr = origem + "0000000000000";
-                    baseStr = baseStr.substring(0, 0 + 13);
-                    subStr = baseStr.substring(1, 1 + 8);
+                    baseStr = baseStr.substring(0, 13);
+                    subStr = baseStr.substring(1, 9);
                     int soma = 0;
                     int m = 1;
                     for (int i = 0; i < 8; i++)
@@ -1199,12 +1186,11 @@ public final class Faturar
                     }
                     int resto = soma % 11;
                     String subAux = String.valueOf(resto % 10);
-                    boolean ca = (baseStr.substring(0, 0 + 9) + subAux + baseStr.substring(10, 10 + 3)).equals(origem);
-                    return ca;
+                    return (baseStr.substring(0, 9) + subAux + baseStr.substring(10, 13)).equals(origem);
                 }
                 baseStr = origem + "000000000000";
-                baseStr = baseStr.substring(0, 0 + 12);
-                subStr = baseStr.substring(0, 0 + 8);
+                baseStr = baseStr.substring(0, 12);
+                subStr = baseStr.substring(0, 8);
                 int soma = 0;
                 int m = 1;
                 int digAux;
@@ -1220,7 +1206,7 @@ public final class Faturar
                 // The first check digit replaces position 9. The second is computed with weights
                 // 2..10 from the right over the first eleven characters of the input. Each is the
                 // rightmost digit of its remainder, so 10 gives 0.
-                String subAux = baseStr.substring(0, 0 + 8) + String.valueOf(d1) + baseStr.substring(9, 11);
+                String subAux = baseStr.substring(0, 8) + String.valueOf(d1) + baseStr.substring(9, 11);
                 soma = 0;
                 m = 2;
                 for (int i = 10; i >= 0; i--)
@@ -1232,19 +1218,18 @@ public final class Faturar
                 resto = soma % 11;
                 int d2 = resto % 10;
                 subAux = subAux + String.valueOf(d2);
-                boolean ca = (subAux).equals(origem);
-                return ca;
+                return subAux.equals(origem);
             }
             else if ("TO".equals(UF))
             {
                 baseStr = ie.trim() + "00000000000";
-                subStr = baseStr.substring(0, 0 + 11);
-                String mid = subStr.substring(2, 2 + 2);
+                subStr = baseStr.substring(0, 11);
+                String mid = subStr.substring(2, 4);
                 // Positions 3-4 must be 01, 02, 03 or 99. They are left out of the check, which
                 // runs over the other eight digits.
                 if (!Arrays.asList(new String[]{"01", "02", "03", "99"}).contains(mid)) return false;
-                String parte1  = subStr.substring(0, 0 + 2);
-                String parte2  = subStr.substring(4, 4 + 6);
+                String parte1  = subStr.substring(0, 2);
+                String parte2  = subStr.substring(4, 10);
                 String base2   = parte1 + parte2;
                 int soma = 0;
                 for (int i = 0; i < 8; i++)
@@ -1253,7 +1238,7 @@ public final class Faturar
                 }
                 int resto = soma % 11;
                 int d1 = resto < 2 ? 0 : 11 - resto;
-                return (subStr.substring(0, 0 + 10) + d1).equals(ie);
+                return (subStr.substring(0, 10) + d1).equals(ie);
             }
         }
         catch (Exception ex)
@@ -1472,38 +1457,37 @@ public final class Faturar
     {
         try
         {
-            String qry = "SELECT * FROM prod_trib WHERE Produto = " + String.valueOf(produto) + " AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;";
-            Sql    trib= new Sql(qry);
-            if (trib.OK())
+            Sql porProduto = new Sql("SELECT * FROM prod_trib WHERE Produto = " + String.valueOf(produto) + " AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;");
+            if (porProduto.OK())
             {
-                if (!trib.Vazio())
+                if (!porProduto.Vazio())
                 {
                     TributacoesClasse ret = new TributacoesClasse();
-                    ret.idpt = trib.Inteiro("IdPT");
-                    ret.produto = trib.Inteiro("Produto");
-                    ret.operacao = trib.Inteiro("Operacao");
-                    ret.icmsCST = trib.Inteiro("ICMSCST");
-                    ret.reducaoBase = trib.Duplo("ReducaoBase");
-                    ret.aliquota = trib.Duplo("Aliquota");
-                    ret.stReducaoBase = trib.Duplo("STReducaoBase");
-                    ret.stMVA = trib.Duplo("STMVA");
-                    ret.stAliquota = trib.Duplo("STAliquota");
-                    ret.fcp = trib.Duplo("FCP");
-                    ret.fcpST = trib.Duplo("FCPST");
-                    ret.pisCST = trib.Inteiro("PISCST");
-                    ret.pisAliquota = trib.Duplo("PISALIQUOTA");
-                    ret.pisUnid = trib.Duplo("PISUNID");
-                    ret.cofinsCST = trib.Inteiro("COFINSCST");
-                    ret.cofinsAliq = trib.Duplo("COFINSALIQ");
-                    ret.cofinsUnit = trib.Duplo("COFINSUNIT");
-                    ret.ipiCST = trib.Inteiro("IPICST");
-                    ret.ipiAliquota = trib.Duplo("IPIALIQUOTA");
-                    ret.mensagem = trib.Texto("Mensagem");
-                    ret.destino = trib.Texto("Destino");
-                    ret.cfop = trib.Texto("CFOP");
-                    ret.filial = trib.Inteiro("Filial");
-                    ret.beneficio = trib.Texto("Beneficio");
-                    ret.motDeson = trib.Texto("MotDeson");
+                    ret.idpt = porProduto.Inteiro("IdPT");
+                    ret.produto = porProduto.Inteiro("Produto");
+                    ret.operacao = porProduto.Inteiro("Operacao");
+                    ret.icmsCST = porProduto.Inteiro("ICMSCST");
+                    ret.reducaoBase = porProduto.Duplo("ReducaoBase");
+                    ret.aliquota = porProduto.Duplo("Aliquota");
+                    ret.stReducaoBase = porProduto.Duplo("STReducaoBase");
+                    ret.stMVA = porProduto.Duplo("STMVA");
+                    ret.stAliquota = porProduto.Duplo("STAliquota");
+                    ret.fcp = porProduto.Duplo("FCP");
+                    ret.fcpST = porProduto.Duplo("FCPST");
+                    ret.pisCST = porProduto.Inteiro("PISCST");
+                    ret.pisAliquota = porProduto.Duplo("PISALIQUOTA");
+                    ret.pisUnid = porProduto.Duplo("PISUNID");
+                    ret.cofinsCST = porProduto.Inteiro("COFINSCST");
+                    ret.cofinsAliq = porProduto.Duplo("COFINSALIQ");
+                    ret.cofinsUnit = porProduto.Duplo("COFINSUNIT");
+                    ret.ipiCST = porProduto.Inteiro("IPICST");
+                    ret.ipiAliquota = porProduto.Duplo("IPIALIQUOTA");
+                    ret.mensagem = porProduto.Texto("Mensagem");
+                    ret.destino = porProduto.Texto("Destino");
+                    ret.cfop = porProduto.Texto("CFOP");
+                    ret.filial = porProduto.Inteiro("Filial");
+                    ret.beneficio = porProduto.Texto("Beneficio");
+                    ret.motDeson = porProduto.Texto("MotDeson");
                     ret.modoST = 0;
                     ret.valorPauta = 0.0;
                     ret.ncmIni = "";
@@ -1513,77 +1497,75 @@ public final class Faturar
             }
             // The NCM is compared as text between NCMIni and NCMFim, so the range bounds must have
             // the same length as the NCM for the ordering to hold.
-            String qry1 = "SELECT * FROM ncm_trib WHERE '" + sqlTexto(ncm.trim()) + "' BETWEEN NCMIni AND NCMFim AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;";
-            Sql trib1 = new Sql(qry1);
-            if (trib1.OK())
+            Sql porNcm = new Sql("SELECT * FROM ncm_trib WHERE '" + sqlTexto(ncm.trim()) + "' BETWEEN NCMIni AND NCMFim AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;");
+            if (porNcm.OK())
             {
-                if (!trib1.Vazio())
+                if (!porNcm.Vazio())
                 {
                     TributacoesClasse ret = new TributacoesClasse();
-                    ret.idpt = trib1.Inteiro("IdPT");
+                    ret.idpt = porNcm.Inteiro("IdPT");
                     ret.produto = 0;
-                    ret.operacao = trib1.Inteiro("Operacao");
-                    ret.icmsCST = trib1.Inteiro("ICMSCST");
-                    ret.reducaoBase = trib1.Duplo("ReducaoBase");
-                    ret.aliquota = trib1.Duplo("Aliquota");
-                    ret.stReducaoBase = trib1.Duplo("STReducaoBase");
-                    ret.stMVA = trib1.Duplo("STMVA");
-                    ret.stAliquota = trib1.Duplo("STAliquota");
-                    ret.fcp = trib1.Duplo("FCP");
-                    ret.fcpST = trib1.Duplo("FCPST");
-                    ret.pisCST = trib1.Inteiro("PISCST");
-                    ret.pisAliquota = trib1.Duplo("PISALIQUOTA");
-                    ret.pisUnid = trib1.Duplo("PISUNID");
-                    ret.cofinsCST = trib1.Inteiro("COFINSCST");
-                    ret.cofinsAliq = trib1.Duplo("COFINSALIQ");
-                    ret.cofinsUnit = trib1.Duplo("COFINSUNIT");
-                    ret.ipiCST = trib1.Inteiro("IPICST");
-                    ret.ipiAliquota = trib1.Duplo("IPIALIQUOTA");
-                    ret.mensagem = trib1.Texto("Mensagem");
-                    ret.destino = trib1.Texto("Destino");
-                    ret.cfop = trib1.Texto("CFOP");
-                    ret.filial = trib1.Inteiro("Filial");
-                    ret.beneficio = trib1.Texto("Beneficio");
-                    ret.motDeson = trib1.Texto("MotDeson");
+                    ret.operacao = porNcm.Inteiro("Operacao");
+                    ret.icmsCST = porNcm.Inteiro("ICMSCST");
+                    ret.reducaoBase = porNcm.Duplo("ReducaoBase");
+                    ret.aliquota = porNcm.Duplo("Aliquota");
+                    ret.stReducaoBase = porNcm.Duplo("STReducaoBase");
+                    ret.stMVA = porNcm.Duplo("STMVA");
+                    ret.stAliquota = porNcm.Duplo("STAliquota");
+                    ret.fcp = porNcm.Duplo("FCP");
+                    ret.fcpST = porNcm.Duplo("FCPST");
+                    ret.pisCST = porNcm.Inteiro("PISCST");
+                    ret.pisAliquota = porNcm.Duplo("PISALIQUOTA");
+                    ret.pisUnid = porNcm.Duplo("PISUNID");
+                    ret.cofinsCST = porNcm.Inteiro("COFINSCST");
+                    ret.cofinsAliq = porNcm.Duplo("COFINSALIQ");
+                    ret.cofinsUnit = porNcm.Duplo("COFINSUNIT");
+                    ret.ipiCST = porNcm.Inteiro("IPICST");
+                    ret.ipiAliquota = porNcm.Duplo("IPIALIQUOTA");
+                    ret.mensagem = porNcm.Texto("Mensagem");
+                    ret.destino = porNcm.Texto("Destino");
+                    ret.cfop = porNcm.Texto("CFOP");
+                    ret.filial = porNcm.Inteiro("Filial");
+                    ret.beneficio = porNcm.Texto("Beneficio");
+                    ret.motDeson = porNcm.Texto("MotDeson");
                     ret.modoST = 0;
                     ret.valorPauta = 0.0;
-                    ret.ncmIni = trib1.Texto("NCMIni");
-                    ret.ncmFim = trib1.Texto("NCMFim");
+                    ret.ncmIni = porNcm.Texto("NCMIni");
+                    ret.ncmFim = porNcm.Texto("NCMFim");
                     return ret;
                 }
             }
-            String qry2 = "SELECT * FROM prod_trib WHERE Produto = 0 AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;";
-            Sql trib2 = new Sql(qry2);
-            if (trib2.OK())
+            Sql padrao = new Sql("SELECT * FROM prod_trib WHERE Produto = 0 AND Destino = '" + sqlTexto(local.trim()) + "' AND Operacao = 0;");
+            if (padrao.OK())
             {
-                if (!trib2.Vazio())
+                if (!padrao.Vazio())
                 {
                     TributacoesClasse ret = new TributacoesClasse();
-                    ret.idpt = trib2.Inteiro("IdPT");
-                    ret.produto = trib2.Inteiro("Produto");
-                    ret.operacao = trib2.Inteiro("Operacao");
-                    ret.icmsCST = trib2.Inteiro("ICMSCST");
-                    ret.reducaoBase = trib2.Duplo("ReducaoBase");
-                    ret.aliquota = trib2.Duplo("Aliquota");
-                    ret.stReducaoBase = trib2.Duplo("STReducaoBase");
-                    ret.stMVA = trib2.Duplo("STMVA");
-                    ret.stAliquota = trib2.Duplo("STAliquota");
-                    ret.fcp = trib2.Duplo("FCP");
-                    ret.fcpST = trib2.Duplo("FCPST");
-                    ret.pisCST = trib2.Inteiro("PISCST");
-                    ret.pisAliquota = trib2.Duplo("PISALIQUOTA");
-                    ret.pisUnid = trib2.Duplo("PISUNID");
-                    ret.cofinsCST = trib2.Inteiro("COFINSCST");
-                    ret.cofinsAliq = trib2.Duplo("COFINSALIQ");
-                    ret.cofinsUnit = trib2.Duplo("COFINSUNIT");
-                    ret.ipiCST = trib2.Inteiro("IPICST");
-                    ret.ipiAliquota = trib2.Duplo("IPIALIQUOTA");
-                    ret.mensagem = trib2.Texto("Mensagem");
-                    ret.destino = trib2.Texto("Destino");
-                    ret.cfop = trib2.Texto("CFOP");
-                    ret.filial = trib2.Inteiro("Filial");
-                    ret.beneficio = trib2.Texto("Beneficio");
-                    ret.motDeson = trib2.Texto("MotDeson");
+                    ret.idpt = padrao.Inteiro("IdPT");
+                    ret.produto = padrao.Inteiro("Produto");
+                    ret.operacao = padrao.Inteiro("Operacao");
+                    ret.icmsCST = padrao.Inteiro("ICMSCST");
+                    ret.reducaoBase = padrao.Duplo("ReducaoBase");
+                    ret.aliquota = padrao.Duplo("Aliquota");
+                    ret.stReducaoBase = padrao.Duplo("STReducaoBase");
+                    ret.stMVA = padrao.Duplo("STMVA");
+                    ret.stAliquota = padrao.Duplo("STAliquota");
+                    ret.fcp = padrao.Duplo("FCP");
+                    ret.fcpST = padrao.Duplo("FCPST");
+                    ret.pisCST = padrao.Inteiro("PISCST");
+                    ret.pisAliquota = padrao.Duplo("PISALIQUOTA");
+                    ret.pisUnid = padrao.Duplo("PISUNID");
+                    ret.cofinsCST = padrao.Inteiro("COFINSCST");
+                    ret.cofinsAliq = padrao.Duplo("COFINSALIQ");
+                    ret.cofinsUnit = padrao.Duplo("COFINSUNIT");
+                    ret.ipiCST = padrao.Inteiro("IPICST");
+                    ret.ipiAliquota = padrao.Duplo("IPIALIQUOTA");
+                    ret.mensagem = padrao.Texto("Mensagem");
+                    ret.destino = padrao.Texto("Destino");
+                    ret.cfop = padrao.Texto("CFOP");
+                    ret.filial = padrao.Inteiro("Filial");
+                    ret.beneficio = padrao.Texto("Beneficio");
+                    ret.motDeson = padrao.Texto("MotDeson");
                     ret.modoST = 0;
                     ret.valorPauta = 0.0;
                     ret.ncmIni = "";
