@@ -14,8 +14,7 @@ public class NFDestinatarioClasse
      */
     public String xmlout()
     {
-        String saida = "";
-        saida = "<dest>";
+        String saida = "<dest>";
         // Fewer than 12 digits after trimming is taken as a CPF, so an 11-digit value goes out as
         // CPF and a 14-digit one as CNPJ.
         if(cnpj.trim().length() < 12)

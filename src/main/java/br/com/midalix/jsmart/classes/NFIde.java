@@ -40,49 +40,42 @@ public class  NFIde
         int acumular = 0, i = 0;
         try
         {
-            String texto = pub.format(cuf, "00");
-            String ch = texto;
+            String chave = pub.format(cuf, "00");
             // Only the two-digit year is kept; Date.getYear counts from 1900, so 124 becomes 2024
             // and then 24.
-            ch += String.format("%04d", dhemi.getYear() + 1900).substring(2, 4);
-            ch += String.format("%02d", dhemi.getMonth() + 1);
-            texto = cnpj;
-            if (texto == null)
+            chave += String.format("%04d", dhemi.getYear() + 1900).substring(2, 4);
+            chave += String.format("%02d", dhemi.getMonth() + 1);
+            if (cnpj == null)
             {
                 pub.merro = "Gerar Chave: CNPJ is null.";
                 return "";
             }
-            long d = Long.parseLong(texto);
+            long d = Long.parseLong(cnpj);
             // The numeric code is the two-digit year plus nnf modulo one million padded to six
             // digits, for example 24 and 000123 give 24000123.
             String cod = (String.format("%04d", dhemi.getYear() + 1900)).substring(2, 4);
             cod += String.format("%06d", nnf % 1000000);
-            ch += String.format("%014d", d);
-            ch += String.format("%02d", mod);
-            ch += String.format("%03d", serie);
-            ch += String.format("%09d", nnf);
-            ch += tpemis;
-            ch += cod;
+            chave += String.format("%014d", d);
+            chave += String.format("%02d", mod);
+            chave += String.format("%03d", serie);
+            chave += String.format("%09d", nnf);
+            chave += tpemis;
+            chave += cod;
             // Modulo-11 check digit over the first 43 digits, using the weights 4,3,2,9..2
             // repeated from the left.
             for (i = 0; i < 43; i++)
             {
-                String digito = ch.substring(i, i + 1);
-                int valor = Integer.parseInt(digito);
-                String pesoDig = pesos.substring(i, i + 1);
-                int peso = Integer.parseInt(pesoDig);
-                acumular += valor * peso;
+                acumular += Integer.parseInt(chave.substring(i, i + 1)) * Integer.parseInt(pesos.substring(i, i + 1));
             }
             // A remainder of 0 or 1 gives 11 or 10, which the next check maps to a check digit of
             // 0.
-            int p = acumular % 11;
-            p = 11 - p;
+            int p = 11 - acumular % 11;
             if (p > 9)
                 p = 0;
             cdv = p;
             cnf = cod;
-            ch += String.valueOf(p);
-            return ch;
+            chave += String.valueOf(p);
+            return chave;
         }
         catch(Exception ex)
         {

@@ -25,9 +25,7 @@ public class NFResponsavel {
         saida+="<fone>"+escapeXml(fone)+"</fone>";
         // CSRT hash is only sent for UF code 41
         if(cuf==41){
-            String hash=hashCSRT.trim()+chave;
-            hash=hash.trim();
-            hash= Calculos.computeSha1(hash);
+            String hash=Calculos.computeSha1((hashCSRT.trim()+chave).trim());
             saida+="<idCSRT>"+idcsrt+"</idCSRT>";
             saida+="<hashCSRT>"+hash+"</hashCSRT>";
         }

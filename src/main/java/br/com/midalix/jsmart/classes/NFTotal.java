@@ -88,8 +88,7 @@ public class NFTotal {
             vNF=0;
             vICMSRecup=0;
             for(int i=0; i<detalhes.size(); i++){
-                NFProdutos item;
-                item=detalhes.get(i);
+                NFProdutos item=detalhes.get(i);
                 vBC+=item.vbaseicms;
                 vICMS+=item.vicms;
                 vICMSDeson+=item.vicmsdeson;

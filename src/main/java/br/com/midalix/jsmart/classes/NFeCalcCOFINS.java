@@ -1,7 +1,7 @@
 package br.com.midalix.jsmart.classes;
 
 /**
- * COFINS parameters. Only the CST is read in the code shown here.
+ * COFINS parameters. The CST decides which Calculos routine is used.
  */
 public class NFeCalcCOFINS {
 

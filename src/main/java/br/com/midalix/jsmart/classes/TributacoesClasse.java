@@ -1,7 +1,7 @@
 package br.com.midalix.jsmart.classes;
 
 /**
- * Tax rule record. Nothing shown here initialises it, so the String fields start as null.
+ * Tax rule record, filled by Faturar.LerTributacao from a prod_trib or ncm_trib row.
  */
 public class TributacoesClasse {
     public int operacao;
