@@ -34,7 +34,7 @@ public class AConfirmarPedido extends AppCompatActivity {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     setContentView(R.layout.lconfirmarpedido);
 
-    bgravar = (Button) findViewById(R.id.bConfPedGravar);
+    bgravar = findViewById(R.id.bConfPedGravar);
     bgravar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -42,7 +42,7 @@ public class AConfirmarPedido extends AppCompatActivity {
         finish();
       }
     });
-    bcancelar = (Button) findViewById(R.id.bConfPedCancelar);
+    bcancelar = findViewById(R.id.bConfPedCancelar);
     bcancelar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -60,7 +60,7 @@ public class AConfirmarPedido extends AppCompatActivity {
         p.show();
       }
     });
-    bvoltar = (Button) findViewById(R.id.bConfPedVoltar);
+    bvoltar = findViewById(R.id.bConfPedVoltar);
     bvoltar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -68,11 +68,11 @@ public class AConfirmarPedido extends AppCompatActivity {
         finish();
       }
     });
-    ttotal = (TextView) findViewById(R.id.tConTotal);
+    ttotal = findViewById(R.id.tConTotal);
 
     ttotal.setText("R$ "+pub.Formata(pub.TotalizarPedido(),"0.00"));
 
-    plista = (ListView) findViewById(R.id.listaConfPed);
+    plista = findViewById(R.id.listaConfPed);
 
     AtualizarLista();
   }
@@ -88,8 +88,7 @@ public class AConfirmarPedido extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> adpt, View v, int position, long id) {
           pedido p = (pedido) adpt.getItemAtPosition(position);
-          int it = p.item;
-          ExcluirItemPedido(it);
+          ExcluirItemPedido(p.item);
           ttotal.setText("R$ "+pub.Formata(pub.TotalizarPedido(),"0.00"));
         }
       });

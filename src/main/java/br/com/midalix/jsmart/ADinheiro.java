@@ -26,8 +26,8 @@ public class ADinheiro extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ldinheiro);
 
-        tvalor = (TextView) findViewById(R.id.tDinValor);
-        ttroco = (TextView) findViewById(R.id.tDinTroco);
+        tvalor = findViewById(R.id.tDinValor);
+        ttroco = findViewById(R.id.tDinTroco);
         ttroco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,8 +44,8 @@ public class ADinheiro extends AppCompatActivity {
                 ttroco.setText(pub.Formata(troco,"###,##0.00"));
             }
         });
-        epago = (EditText) findViewById(R.id.eDinPago);
-        bgravar = (Button) findViewById(R.id.bDinGravar);
+        epago = findViewById(R.id.eDinPago);
+        bgravar = findViewById(R.id.bDinGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

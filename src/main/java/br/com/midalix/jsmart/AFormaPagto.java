@@ -24,10 +24,9 @@ public class AFormaPagto extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lformapagto);
 
-        tapagar = (TextView)findViewById(R.id.tFormaTotal);
-        double apagar = pub.TotalizarPedido();
-        tapagar.setText("A PAGAR R$ "+pub.Formata(apagar,"###,##0.00"));
-        bcredito = (Button) findViewById(R.id.bCredito);
+        tapagar = findViewById(R.id.tFormaTotal);
+        tapagar.setText("A PAGAR R$ "+pub.Formata(pub.TotalizarPedido(),"###,##0.00"));
+        bcredito = findViewById(R.id.bCredito);
         bcredito.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -35,7 +34,7 @@ public class AFormaPagto extends AppCompatActivity {
                 finish();
             }
         });
-        bdebito = (Button) findViewById(R.id.bDebito);
+        bdebito = findViewById(R.id.bDebito);
         bdebito.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +42,7 @@ public class AFormaPagto extends AppCompatActivity {
                 finish();
             }
         });
-        bpix = (Button) findViewById(R.id.bPIX);
+        bpix = findViewById(R.id.bPIX);
         bpix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +50,7 @@ public class AFormaPagto extends AppCompatActivity {
                 finish();
             }
         });
-        bdinheiro = (Button) findViewById(R.id.bDinheiro);
+        bdinheiro = findViewById(R.id.bDinheiro);
         bdinheiro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +58,7 @@ public class AFormaPagto extends AppCompatActivity {
                 finish();
             }
         });
-        bcancelar = (Button) findViewById(R.id.bFormaCancelar);
+        bcancelar = findViewById(R.id.bFormaCancelar);
         bcancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

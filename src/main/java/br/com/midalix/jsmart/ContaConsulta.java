@@ -127,7 +127,7 @@ final class ContaConsulta {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(request.toString().getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("Account lookup failed");
             }
             try (InputStream in = connection.getInputStream();

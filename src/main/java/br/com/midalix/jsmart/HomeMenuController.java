@@ -272,7 +272,7 @@ final class HomeMenuController {
         }
         executor.execute(() -> {
             try {
-                JSONArray rows = readPhotos(server,
+                JSONArray rows = readRows(server,
                         "SELECT NomeFantasia FROM filiais WHERE Filial = 1 LIMIT 1;");
                 if (rows.length() == 0) return;
                 String loadedName = rows.getJSONObject(0).optString("NomeFantasia", "").trim();
@@ -312,7 +312,7 @@ final class HomeMenuController {
                     + "p.DescricaoCurta, p.CodProduto "
                     + "LIMIT 12;";
             try {
-                JSONArray rows = readPhotos(server, command);
+                JSONArray rows = readRows(server, command);
                 for (int index = 0; index < rows.length() && !Thread.currentThread().isInterrupted(); index++) {
                     JSONObject row = rows.getJSONObject(index);
                     try {
@@ -364,7 +364,7 @@ final class HomeMenuController {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
     }
 
-    private static JSONArray readPhotos(String server, String query) throws Exception {
+    private static JSONArray readRows(String server, String query) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server + "/api/mysql.php").openConnection();
         try {
             connection.setRequestMethod("POST");

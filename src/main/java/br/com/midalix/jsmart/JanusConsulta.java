@@ -38,8 +38,7 @@ final class JanusConsulta {
                 saida.write(envelope.toString()
                         .getBytes(StandardCharsets.UTF_8));
             }
-            int status = conexao.getResponseCode();
-            if (status != HttpURLConnection.HTTP_OK)
+            if (conexao.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new IllegalStateException("Account lookup failed");
             try (InputStream entrada = conexao.getInputStream();
                  ByteArrayOutputStream bruto =
@@ -54,10 +53,9 @@ final class JanusConsulta {
                             "Account lookup rejected");
                 if (retorno.getInt("linhas") == 0)
                     return new JSONArray();
-                String decodificado = new String(Base64.decode(
+                return new JSONArray(new String(Base64.decode(
                         retorno.getString("dados"), Base64.DEFAULT),
-                        StandardCharsets.UTF_8);
-                return new JSONArray(decodificado);
+                        StandardCharsets.UTF_8));
             }
         } finally {
             conexao.disconnect();

@@ -31,9 +31,7 @@ public final class PagBank {
             dadosTransacao = pagbank.doPayment(dadosPagto);
             // Only result code 0 counts as success; a null result from doPayment ends in the
             // catch, which records the message.
-            if (dadosTransacao.getResult().intValue() == 0)
-                return true;
-            else return false;
+            return dadosTransacao.getResult() == 0;
         } catch (Exception E) {
             erro = E.getMessage();
             dadosTransacao = null;

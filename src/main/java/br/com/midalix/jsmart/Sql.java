@@ -83,6 +83,6 @@ public class Sql {
      * Any nonzero integer is true, for example "2".
      */
     public Boolean SimNao(String campo) {
-        try {ok=true; return Integer.parseInt(jarray.getJSONObject(index).getString(campo))==0?false:true;}
+        try {ok=true; return Integer.parseInt(jarray.getJSONObject(index).getString(campo))!=0;}
         catch(Exception e) {ok=false; return false;}}
 }

@@ -41,8 +41,8 @@ public class aAbrirCartao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.labrircartao);
-        ecartao = (EditText) findViewById(R.id.eVincCartaoNo);
-        emesa = (EditText) findViewById(R.id.eVincMesaNo);
+        ecartao = findViewById(R.id.eVincCartaoNo);
+        emesa = findViewById(R.id.eVincMesaNo);
         String fixa = ComandaMesa.normalizeNumber(pub.mesaFixa);
         if (!fixa.isEmpty()) {
             findViewById(R.id.lVincMesa).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class aGrade extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lgrade);
-        recicla = (RecyclerView) findViewById(R.id.rReciclado);
+        recicla = findViewById(R.id.rReciclado);
         MontarListaProdutos();
     }
     private void MontarListaProdutos() {
@@ -46,7 +46,7 @@ public class aGrade extends AppCompatActivity {
                 return;
             }
             JSONArray produtos;
-            itemList = new ArrayList<CartaoClasse>();
+            itemList = new ArrayList<>();
             try {
                 produtos = retorno.isEmpty() ? new JSONArray() : new JSONArray(retorno);
                 for (int i = 0; i < produtos.length(); i++) {
@@ -54,8 +54,7 @@ public class aGrade extends AppCompatActivity {
                     String descricao = produtos.getJSONObject(i).getString("DescricaoCurta");
                     String preco = "R$" + pub.Formata(Double.parseDouble(produtos.getJSONObject(i).getString("PrecoBaseVenda")), "0.00");
                     Bitmap imagem = pub.Imagem(produtos.getJSONObject(i).getString("Imagem"));
-                    CartaoClasse ctc = new CartaoClasse(codigo,descricao,preco,imagem);
-                    itemList.add(ctc);
+                    itemList.add(new CartaoClasse(codigo,descricao,preco,imagem));
                 }
             } catch (JSONException e) {
                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -19,9 +19,9 @@ public class asenha extends AppCompatActivity {
         pub.logado = false;
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.lsenha);
-        elogin = (EditText) findViewById(R.id.editLogin);
-        esenha = (EditText) findViewById(R.id.editSenha);
-        blogar = (TextView) findViewById(R.id.tBEntrar);
+        elogin = findViewById(R.id.editLogin);
+        esenha = findViewById(R.id.editSenha);
+        blogar = findViewById(R.id.tBEntrar);
         blogar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,9 +59,7 @@ public class asenha extends AppCompatActivity {
                 finish();
                 return;
             }
-            String query = consultaUsuario(elogin.getText().toString(), esenha.getText().toString());
-            String retorno = pub.APILer(query);
-            if (retorno.equals("")) {
+            if (pub.APILer(consultaUsuario(elogin.getText().toString(), esenha.getText().toString())).equals("")) {
                 Toast.makeText(getApplicationContext(), pub.merro, Toast.LENGTH_LONG).show();
                 pub.logado = false;
                 finish();

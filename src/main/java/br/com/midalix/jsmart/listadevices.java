@@ -29,7 +29,7 @@ public class listadevices  extends ArrayAdapter<String> {
 
         String p = getItem(position);
 
-        TextView txt = (TextView)v.findViewById(R.id.tDispositivo);
+        TextView txt = v.findViewById(R.id.tDispositivo);
 
         if (txt != null) {
             txt.setText(p);

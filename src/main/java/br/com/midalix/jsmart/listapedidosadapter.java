@@ -32,13 +32,12 @@ public class listapedidosadapter extends ArrayAdapter<pedido> {
 
         pedido p = getItem(position);
 
-        TextView tcodigo    = (TextView)v.findViewById(R.id.textConfProduto);
-        TextView tdescricao = (TextView)v.findViewById(R.id.textConfDescricao);
-        TextView tqtde      = (TextView)v.findViewById(R.id.textConfQtde);
-        TextView tunitario  = (TextView)v.findViewById(R.id.textConfPreco);
-        TextView ttotal     = (TextView)v.findViewById(R.id.textConfTotal);
-        TextView tobs       = (TextView)v.findViewById(R.id.textConfOBS);
-        String s;
+        TextView tcodigo    = v.findViewById(R.id.textConfProduto);
+        TextView tdescricao = v.findViewById(R.id.textConfDescricao);
+        TextView tqtde      = v.findViewById(R.id.textConfQtde);
+        TextView tunitario  = v.findViewById(R.id.textConfPreco);
+        TextView ttotal     = v.findViewById(R.id.textConfTotal);
+        TextView tobs       = v.findViewById(R.id.textConfOBS);
         if (tcodigo != null) {
             tcodigo.setText(String.valueOf(p.produto));
         }
@@ -46,16 +45,13 @@ public class listapedidosadapter extends ArrayAdapter<pedido> {
             tdescricao.setText(p.descricao);
         }
         if (tqtde != null) {
-            s =  "Qtde: " + String.valueOf(p.qtde);
-            tqtde.setText(s);
+            tqtde.setText("Qtde: " + p.qtde);
         }
         if (tunitario != null) {
-            s = "Unitário: " + pub.Formata(p.preco,"0.00");
-            tunitario.setText(s);
+            tunitario.setText("Unitário: " + pub.Formata(p.preco,"0.00"));
         }
         if (ttotal != null) {
-            s = "Total: " + pub.Formata(p.preco * p.qtde,"0.00");
-            ttotal.setText(s);
+            ttotal.setText("Total: " + pub.Formata(p.preco * p.qtde,"0.00"));
         }
         if (tobs != null) {
             tobs.setText(PedidoCustomization.displayLines(p.obs));

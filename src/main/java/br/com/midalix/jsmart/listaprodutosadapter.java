@@ -32,10 +32,10 @@ public class listaprodutosadapter extends ArrayAdapter<listprodutos> {
             v = inflater.inflate(resourceLayout,null);
         }
         listprodutos p = getItem(position);
-        ImageView img = (ImageView) v.findViewById(R.id.imageView2);
-        TextView tit = (TextView) v.findViewById(R.id.textView2);
-        TextView desc = (TextView) v.findViewById(R.id.textView3);
-        TextView preco = (TextView) v.findViewById(R.id.textView4);
+        ImageView img = v.findViewById(R.id.imageView2);
+        TextView tit = v.findViewById(R.id.textView2);
+        TextView desc = v.findViewById(R.id.textView3);
+        TextView preco = v.findViewById(R.id.textView4);
         //Checando se o que o valor atribuido em cada variavel não é nulo
         if (img != null)
         {
@@ -59,9 +59,7 @@ public class listaprodutosadapter extends ArrayAdapter<listprodutos> {
         }
         if (preco != null)
         {
-            DecimalFormat df = new DecimalFormat("0.00");
-            String s = "R$ " + df.format(p.preco);
-            preco.setText(s);
+            preco.setText("R$ " + new DecimalFormat("0.00").format(p.preco));
         }
         return v;
     }
