@@ -1680,7 +1680,6 @@ public final class Faturar
             String ln = "";
             String lin= "";
             ArrayList<linhasnfce> linhas = new ArrayList<>();
-            ArrayList<String>     linhasb= new ArrayList<>();
             lista = Imprimir.Justificar(empresa.Texto("NomeFantasia"), 24);
             for (int i = 0; i < lista.size(); i++)
             {
@@ -1762,16 +1761,16 @@ public final class Faturar
 
             for (int i = 0; i < dados.det.size(); i++)
             {
-                lista                                                                    = Imprimir.Justificar(dados.det.get(i).cprod + " " + dados.det.get(i).xprod , 25);
-                lin                                                                      = "";
+                lista = Imprimir.Justificar(dados.det.get(i).cprod + " " + dados.det.get(i).xprod , 25);
+                lin = "";
                 for (int j = 0; j < lista.size(); j++)
                 {
                     linha = new linhasnfce();
                     // Continuation lines of an item's description are indented by four spaces.
                     if (j > 0) lin = "    ";
                     lin += lista.get(j);
-                    linha.linha                                                          = Imprimir.Esquerda(lin, 29);
-                    linha.tamanho                                                        = 21;
+                    linha.linha = Imprimir.Esquerda(lin, 29);
+                    linha.tamanho = 21;
                     linhas.add(linha);
                     lin = "";
                 }
@@ -1780,8 +1779,8 @@ public final class Faturar
                 // formatting. For example, 2,000 becomes 2 while 1,500 stays 1,500.
                 ln    = "(" + dados.det.get(i).ucom + ") " + pub.Formata(dados.det.get(i).qcom, "0.000").replace(",000", "") + " x " + pub.Formata(dados.det.get(i).vuncom, "0.00") + " = " + pub.Formata(dados.det.get(i).vprod, "0.00");
                 linha = new linhasnfce();
-                linha.linha                                                              = Imprimir.Direita(ln, 29);
-                linha.tamanho                                                            = 21;
+                linha.linha = Imprimir.Direita(ln, 29);
+                linha.tamanho = 21;
                 linhas.add(linha);
                 ti    ++;
                 tv    += dados.det.get(i).vprod;
@@ -1924,37 +1923,33 @@ public final class Faturar
             linha.tamanho = 22;
             linhas.add(linha);
 
-            int vaux         = 0;
+            int alturaTexto         = 0;
             for (int i = 0; i < linhas.size(); i++)
             {
-                 vaux         += linhas.get(i).tamanho + 2;
+                 alturaTexto         += linhas.get(i).tamanho + 2;
             }
-            int maximox     = 280 + 8 + 100;
+            int largura     = 280 + 8 + 100;
             // Each line takes its size plus 2 pixels. The extra 291 pixels hold the 288-pixel QR
             // code drawn below the text with 3 pixels to spare. The width of 388 fits the QR code
             // at x = 50.
-            int maximoy     = vaux + 291;
-            Bitmap                bm = Bitmap.createBitmap(maximox, maximoy, Bitmap.Config.ARGB_8888);
-            Canvas                xg = new Canvas(bm);
-            xg.drawColor(Color.rgb(255, 255, 255));
+            int altura     = alturaTexto + 291;
+            Bitmap                imagem = Bitmap.createBitmap(largura, altura, Bitmap.Config.ARGB_8888);
+            Canvas                tela = new Canvas(imagem);
+            tela.drawColor(Color.WHITE);
 
-            int ey      = 0;
+            int y      = 0;
             for (int i = 0; i < linhas.size(); i++)
             {
                  // drawText uses y as the baseline, so the line height is added before drawing.
                  // Otherwise the first line would be cut off at the top.
-                 ey     += linhas.get(i).tamanho;
-                 TextPaint   tta = pub.pHelper.novaTinta(linhas.get(i).tamanho, true);
-                 xg.drawText(linhas.get(i).linha, 0, ey, tta);
-                 ey     += 2;
+                 y     += linhas.get(i).tamanho;
+                 TextPaint   tinta = pub.pHelper.novaTinta(linhas.get(i).tamanho, true);
+                 tela.drawText(linhas.get(i).linha, 0, y, tinta);
+                 y     += 2;
             }
-            Bitmap bmt  = null;
-
-            TextPaint tta = pub.pHelper.novaTinta(21, true);
-            bmt         = pub.gerarQrCode(qrcode, 288, 288);
-            xg.drawBitmap(bmt, 50, ey, tta);
-            String b64  = pub.pHelper.paraBase64(bm);
-            pub.pHelper.imprimirBitmap(b64);
+            TextPaint tinta = pub.pHelper.novaTinta(21, true);
+            tela.drawBitmap(pub.gerarQrCode(qrcode, 288, 288), 50, y, tinta);
+            pub.pHelper.imprimirBitmap(pub.pHelper.paraBase64(imagem));
         }
         catch (Exception ex)
         {
