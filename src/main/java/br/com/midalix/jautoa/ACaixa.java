@@ -28,11 +28,6 @@ public class ACaixa extends AppCompatActivity {
     private EditText eabertura, eabastecimento, eretirada;
     private Button befetuar, bfechar;
     private TextView tvoltar;
-    /**
-     * Holds the last SQL built by any method of this activity; each method overwrites it before
-     * use.
-     */
-    private String q = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,41 +76,38 @@ public class ACaixa extends AppCompatActivity {
     private void EfetuarMovimento() {
         try {
 
-            List<String> lquery = new ArrayList<String>();
+            List<String> comandos = new ArrayList<>();
 
             String data   = pub.FormataData(new Date(), "yyyy-MM-dd");
             String hora   = pub.FormataData(new Date(), "HH:mm:ss");
             // Parsing and re-stringing drops leading zeros, so "03" is stored as terminal 3.
             String terminal = String.valueOf(Integer.parseInt(pub.mesa));
             double valor  = Double.parseDouble(eabertura.getText().toString().replaceAll(",","."));
-            String Evalor = pub.FormataSQL(valor,"0.00");
+            String valorSql = pub.FormataSQL(valor,"0.00");
 
             // Zero or negative amounts produce no row, so a blank-looking "0" adds nothing.
             if (valor > 0) {
-                q = "INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
-                    "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', '" + "ABERTURA DE CAIXA" + "', " + Evalor + ", 0, 'XAB', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);";
-                lquery.add(q);
+                comandos.add("INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
+                    "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', 'ABERTURA DE CAIXA', " + valorSql + ", 0, 'XAB', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);");
             }
 
             valor = Double.parseDouble(eabastecimento.getText().toString().replaceAll(",","."));
-            Evalor = pub.FormataSQL(valor,"0.00");
+            valorSql = pub.FormataSQL(valor,"0.00");
             if (valor > 0) {
-                q = "INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
-                        "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', '" + "ABASTECIMENTO" + "', " + Evalor + ", 0, 'XEN', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);";
-                lquery.add(q);
+                comandos.add("INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
+                        "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', 'ABASTECIMENTO', " + valorSql + ", 0, 'XEN', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);");
             }
 
             valor = Double.parseDouble(eretirada.getText().toString().replaceAll(",","."));
-            Evalor = pub.FormataSQL(valor,"0.00");
+            valorSql = pub.FormataSQL(valor,"0.00");
             if (valor > 0) {
-                q = "INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
-                        "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', '" + "RETIRADA" + "', 0, " + Evalor + ", 'XSA', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);";
-                lquery.add(q);
+                comandos.add("INSERT INTO caixaturno (Id, Operador, Data, Hora, Historico, Entrada, Saida, Movto, Fechado, UID, Documento, Terminal, UIDLancto, Moeda, Carteira) "+
+                        "VALUES (0, " + String.valueOf(pub.codoperador) + ", '" + data + "', '" + hora + "', 'RETIRADA', 0, " + valorSql + ", 'XSA', 0, '" + pub.uidsessao + "', 0, " + terminal + ", '', '', 1);");
             }
 
             // Nothing is sent when all three amounts are zero or below.
-            if (!lquery.isEmpty()) {
-                pub.APITrans(lquery);
+            if (!comandos.isEmpty()) {
+                pub.APITrans(comandos);
             }
 
             finish();
@@ -135,18 +127,16 @@ public class ACaixa extends AppCompatActivity {
             String fantasia = (sEmpresa.OK() && !sEmpresa.Vazio()) ? sEmpresa.Texto("NomeFantasia") : "********************";
             sEmpresa.Dispose();
             pub.pHelper.Texto(fantasia,"C",33,34);
-            String data = pub.FormataData(new Date(),"dd/MM/yyyy HH:mm:ss");
-            pub.pHelper.Texto(data,"C",38,30);
+            pub.pHelper.Texto(pub.FormataData(new Date(),"dd/MM/yyyy HH:mm:ss"),"C",38,30);
             pub.pHelper.Separador();
             pub.pHelper.Texto("FECHAMENTO DE CAIXA","C",38,30);
-            String operador = "Operador: "+pub.nomeoperador;
-            pub.pHelper.Texto(operador,"C",38,30);
+            String linha = "Operador: "+pub.nomeoperador;
+            pub.pHelper.Texto(linha,"C",38,30);
             pub.pHelper.Separador();
             pub.pHelper.Texto("VENDAS","E",38,30);
             // Only rows with Documento other than 0 are sales; the cash entries above are inserted
             // with Documento 0, so they stay out of this total.
-            q = "SELECT c.Descricao, m.Carteira, SUM(m.Entrada) AS Total FROM caixaturno m INNER JOIN carteiras c ON m.Carteira = c.Carteira WHERE m.UID = '"+pub.uidsessao.trim()+"' AND Documento <> 0 GROUP BY c.Descricao, m.Carteira;";
-            Sql sVendas = new Sql(q);
+            Sql sVendas = new Sql("SELECT c.Descricao, m.Carteira, SUM(m.Entrada) AS Total FROM caixaturno m INNER JOIN carteiras c ON m.Carteira = c.Carteira WHERE m.UID = '"+pub.uidsessao.trim()+"' AND Documento <> 0 GROUP BY c.Descricao, m.Carteira;");
             double total = 0;
             double tdin  = 0;
             if (sVendas.OK() && !sVendas.Vazio()) {
@@ -163,52 +153,49 @@ public class ACaixa extends AppCompatActivity {
                     s = Imprimir.Direita(s, 40);
                     pub.pHelper.Texto(s,"D",40,28);
                 }
-                operador = "TOTAL VENDAS -- "+pub.Formata(total,"###,##0.00");
-                pub.pHelper.Texto(operador,"D",38,30);
+                linha = "TOTAL VENDAS -- "+pub.Formata(total,"###,##0.00");
+                pub.pHelper.Texto(linha,"D",38,30);
                 pub.pHelper.Separador();
             }
             sVendas.Dispose();
             pub.pHelper.Texto("SALDO CAIXA","E",38,30);
-            q = "SELECT SUM(Entrada) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XAB';";
-            Sql sAbertura = new Sql(q);
+            Sql sAbertura = new Sql("SELECT SUM(Entrada) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XAB';");
             double abertura = 0;
             if (sAbertura.OK() && !sAbertura.Vazio()) {
                 sAbertura.Prx(0);
                 abertura = sAbertura.Duplo("Total");
-                operador = "ABERTURA CAIXA (+)"+pub.Formata(abertura,"###,##0.00");
-                pub.pHelper.Texto(operador,"D",38,30);
+                linha = "ABERTURA CAIXA (+)"+pub.Formata(abertura,"###,##0.00");
+                pub.pHelper.Texto(linha,"D",38,30);
             }
             sAbertura.Dispose();
             // Final balance = opening + cash sales + top-ups - withdrawals; e.g. 100 + 250 + 50 -
             // 80 = 320.
             double valor = abertura;
             if (tdin > 0) {
-                operador = "VENDA DINHEIRO (+) "+pub.Formata(tdin,"###,##0.00");
-                pub.pHelper.Texto(operador,"D",38,30);
+                linha = "VENDA DINHEIRO (+) "+pub.Formata(tdin,"###,##0.00");
+                pub.pHelper.Texto(linha,"D",38,30);
                 valor += tdin;
             }
-            q = "SELECT SUM(Entrada) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XEN';";
-            Sql sAbastecimentos = new Sql(q);
+            Sql sAbastecimentos = new Sql("SELECT SUM(Entrada) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XEN';");
             if (sAbastecimentos.OK() && !sAbastecimentos.Vazio()) {
                 sAbastecimentos.Prx(0);
                 double abastecimentos = sAbastecimentos.Duplo("Total");
-                operador = "ABASTECIMENTOS (+)"+pub.Formata(abastecimentos,"###,##0.00");
-                pub.pHelper.Texto(operador,"D",38,30);
+                linha = "ABASTECIMENTOS (+)"+pub.Formata(abastecimentos,"###,##0.00");
+                pub.pHelper.Texto(linha,"D",38,30);
                 valor += abastecimentos;
             }
             sAbastecimentos.Dispose();
-            q = "SELECT SUM(Saida) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XSA';";
-            Sql sRetiradas = new Sql(q);
+            Sql sRetiradas = new Sql("SELECT SUM(Saida) AS Total FROM caixaturno WHERE UID = '"+pub.uidsessao.trim()+"' AND Movto = 'XSA';");
             if (sRetiradas.OK() && !sRetiradas.Vazio()) {
                 sRetiradas.Prx(0);
                 double retiradas = sRetiradas.Duplo("Total");
-                operador = "RETIRADAS (-) "+pub.Formata(retiradas,"###,##0.00");
-                pub.pHelper.Texto(operador,"D",38,30);
+                linha = "RETIRADAS (-) "+pub.Formata(retiradas,"###,##0.00");
+                pub.pHelper.Texto(linha,"D",38,30);
                 valor -= retiradas;
             }
             sRetiradas.Dispose();
-            operador = "SALDO FINAL (=) "+pub.Formata(valor,"###,##0.00");
-            pub.pHelper.Texto(operador,"D",38,30);
+            linha = "SALDO FINAL (=) "+pub.Formata(valor,"###,##0.00");
+            pub.pHelper.Texto(linha,"D",38,30);
             pub.pHelper.Separador();
             pub.pHelper.Texto("\n\n\n\n","E",38,30);
 
@@ -243,8 +230,7 @@ public class ACaixa extends AppCompatActivity {
      */
     private void executarFecharCaixa() {
         try {
-            q = "UPDATE caixaturno SET Fechado = True WHERE UID = '"+pub.uidsessao.trim()+"';";
-            if (!pub.APIExec(q)) { pub.resposta = ""; pub.Aviso(ACaixa.this,pub.merro); }
+            if (!pub.APIExec("UPDATE caixaturno SET Fechado = True WHERE UID = '"+pub.uidsessao.trim()+"';")) { pub.resposta = ""; pub.Aviso(ACaixa.this,pub.merro); }
         }
         catch (Exception e) { pub.resposta = ""; pub.Aviso(ACaixa.this,e.getMessage()); }
     }

@@ -104,21 +104,20 @@ public class AConfigurar extends AppCompatActivity {
      */
     private void ChecarSiTEF() {
         try {
-            String s = emesa.getText().toString().trim();
-            if (s.isEmpty()) return;
-            int terminal = Integer.parseInt(s);
-            String q = "SELECT * FROM tefsitef WHERE Terminal = "+terminal+";";
-            Sql t = new Sql(q);
-            if (!t.OK()) { pub.Aviso(AConfigurar.this,t.Erro()); t.Dispose(); return; }
+            String texto = emesa.getText().toString().trim();
+            if (texto.isEmpty()) return;
+            int terminal = Integer.parseInt(texto);
+            Sql tef = new Sql("SELECT * FROM tefsitef WHERE Terminal = "+terminal+";");
+            if (!tef.OK()) { pub.Aviso(AConfigurar.this,tef.Erro()); tef.Dispose(); return; }
             // Each early return disposes the query so it is never left open.
-            if (t.Vazio() || t.Tam() < 1) { pub.Aviso(AConfigurar.this,"Sem configuração de TEF para o Terminal informado..."); t.Dispose(); return; }
+            if (tef.Vazio() || tef.Tam() < 1) { pub.Aviso(AConfigurar.this,"Sem configuração de TEF para o Terminal informado..."); tef.Dispose(); return; }
             // Reads the current row with no explicit move, so it relies on Sql starting on the
             // first result.
-            esitef.setText(t.Texto("IpServidor"));
-            eidterm.setText(t.Texto("IdTerminal"));
-            etoken.setText(t.Texto("TkRegistro"));
-            eidempresa.setText(t.Texto("IdEmpresa"));
-            t.Dispose();
+            esitef.setText(tef.Texto("IpServidor"));
+            eidterm.setText(tef.Texto("IdTerminal"));
+            etoken.setText(tef.Texto("TkRegistro"));
+            eidempresa.setText(tef.Texto("IdEmpresa"));
+            tef.Dispose();
         }
         catch (Exception e) { pub.Aviso(AConfigurar.this,e.getMessage()); }
     }

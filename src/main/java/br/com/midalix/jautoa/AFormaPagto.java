@@ -29,8 +29,7 @@ public class AFormaPagto extends AppCompatActivity {
 
         tapagar = findViewById(R.id.tFormaTotal);
 
-        double total = pub.TotalizarPedido();
-        tapagar.setText("A PAGAR R$ "+pub.Formata(total,"###,##0.00"));
+        tapagar.setText("A PAGAR R$ "+pub.Formata(pub.TotalizarPedido(),"###,##0.00"));
 
 
         bcredito = findViewById(R.id.bCredito);

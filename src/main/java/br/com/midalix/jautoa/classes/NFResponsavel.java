@@ -11,23 +11,20 @@ public class NFResponsavel
     public String idcsrt = "01";
     public String hashCSRT = "CSRT_TOKEN_PLACEHOLDER";
     /**
-     * Builds the infRespTec block. The CSRT id and hash are added only when modelo is 41; other
-     * models get just CNPJ, contact, email and phone.
+     * Builds the infRespTec block. The CSRT id and hash are added only when the state code cuf is
+     * 41; other states get just CNPJ, contact, email and phone.
      */
-    public String xmlout(int modelo, String cchave)
+    public String xmlout(int cuf, String chave)
     {
-        String xml = "";
-        xml += "<infRespTec>"+
+        String xml = "<infRespTec>"+
                 "<CNPJ>" + cnpj + "</CNPJ>";
         xml += "<xContato>" + xcontato + "</xContato>";
         xml += "<email>"+email+"</email>";
         xml += "<fone>"+fone+"</fone>";
-        if (modelo == 41) {
+        if (cuf == 41) {
             // hashCSRT is the SHA-1 of the CSRT token followed by the key
-            String ctxt = hashCSRT.trim() + cchave;
-            String scrypto = Calculos.computeSha1(ctxt.trim());
             xml += "<idCSRT>"+idcsrt+"</idCSRT>";
-            xml += "<hashCSRT>" + scrypto + "</hashCSRT>";
+            xml += "<hashCSRT>" + Calculos.computeSha1((hashCSRT.trim() + chave).trim()) + "</hashCSRT>";
         }
         xml += "</infRespTec>";
         return xml;
