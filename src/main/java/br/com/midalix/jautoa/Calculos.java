@@ -454,7 +454,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             // once the block is valid.
             String xml = "<impostoDevol><pDevol>100.00</pDevol><IPI><vIPIDevol>"+ pub.FormataSQL( valorIpiDevolv, "0.00") + "</vIPIDevol></IPI></impostoDevol>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "IPI Devol.: Item " + item + " - " + pub.xmlerro;
@@ -499,7 +499,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             // In the ICMS methods a validation failure sets errom but still returns the XML and
             // updates the totals. Callers have to check errom to detect the failure.
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 00: Item " + item + " - " + pub.xmlerro;
@@ -614,7 +614,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             }
             xml += "</ICMS10></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 10: Item " + item + " - " + pub.xmlerro;
@@ -696,7 +696,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             vCDeson = valorDeson;
             xml += "</ICMS20></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 20: Item " + item + " - " + pub.xmlerro;
@@ -791,7 +791,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             xml += "</ICMS30></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 30: Item " + item + " - " + pub.xmlerro;
@@ -844,7 +844,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             xml += "</ICMS40></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 40: Item " + item + " - " + pub.xmlerro;
@@ -906,7 +906,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             
             xml += "</ICMS51></ICMS>";
             
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
             
             if (!validou) {
                 errom = "ICMS 51: Item " + item + " - " + pub.xmlerro;
@@ -970,7 +970,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
                 }
             }
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 60: Item " + item + " - " + pub.xmlerro;
@@ -1092,7 +1092,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             xml += "</ICMS70></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 70: Item " + item + " - " + pub.xmlerro;
@@ -1166,7 +1166,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             xml += "</ICMS90></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 90: Item " + item + " - " + pub.xmlerro;
@@ -1206,7 +1206,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             xml += "<vCredICMSSN>" + pub.FormataSQL( valorCredito, "0.00" ) + "</vCredICMSSN>";
             xml += "</ICMSSN101></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 101: Item " + item + " - " + pub.xmlerro;
@@ -1234,7 +1234,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             // block.
             String xml = "<ICMS><ICMSSN102><orig>0</orig><CSOSN>"+ String.format("%03d", cst) +"</CSOSN></ICMSSN102></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 102: Item " + item + " - " + pub.xmlerro;
@@ -1304,7 +1304,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             xml += "<vCredICMSSN>"+ pub.FormataSQL(valorCredito, "0.00" )+ "</vCredICMSSN>";
             xml += "</ICMSSN201></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 201: Item " + item + " - " + pub.xmlerro;
@@ -1363,7 +1363,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             xml += "<vICMSST>"+ pub.FormataSQL( valorst, "0.00") + "</vICMSST>";
             xml += "</ICMSSN202></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 202: Item " + item + " - " + pub.xmlerro;
@@ -1397,7 +1397,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
             xml += "<vICMSSTRet>0.00</vICMSSTRet>";
             xml += "</ICMSSN500></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 500: Item " + item + " - " + pub.xmlerro;
@@ -1448,7 +1448,7 @@ public static String cofinsOutros(Double baseCalculo, NFeCalcCOFINS nfeCalcCOFIN
 
             xml += "</ICMSSN900></ICMS>";
 
-            Boolean validou = pub.loadXmlDocument(xml);
+            boolean validou = pub.loadXmlDocument(xml);
 
             if (!validou) {
                 errom = "ICMS 900: Item " + item + " - " + pub.xmlerro;

@@ -528,12 +528,8 @@ public final class Faturar {
                 validacoes = validacoes + "Nome do cliente vazio.\n";
 
             // Model 65 stops here, so IE and address are checked only for other models.
-            if (modelo == 65) {
-                if (!validacoes.isEmpty())
-                    return false;
-                else
-                    return true;
-            }
+            if (modelo == 65)
+                return validacoes.isEmpty();
 
             if (!isIE(cliente.Texto("RGIEST"), cliente.Texto("UF")))
                 validacoes = validacoes + "IE inválido.\n";
@@ -557,10 +553,7 @@ public final class Faturar {
             if (cliente.Inteiro("CodCidade") == 0)
                 validacoes = validacoes + "Código IBGE não informado.\n";
 
-            if (!validacoes.isEmpty())
-                return false;
-            else
-                return true;
+            return validacoes.isEmpty();
         }
         catch (Exception ex)
         {
@@ -596,10 +589,7 @@ public final class Faturar {
             soma2 += P2[12] * digito1;
             int digito2 =  (soma2 % 11) < 2 ? 0 : 11 - (soma2 % 11);
 
-            if (digito1 == Character.getNumericValue(CNPJ.charAt(12)) && digito2 == Character.getNumericValue(CNPJ.charAt(13)))
-                return true;
-
-            return false;
+            return digito1 == Character.getNumericValue(CNPJ.charAt(12)) && digito2 == Character.getNumericValue(CNPJ.charAt(13));
         } catch (Exception e) {
             return false;
         }
@@ -627,10 +617,7 @@ public final class Faturar {
 
             int digito2 =  (soma2 % 11) < 2 ? 0 : 11 - (soma2 % 11);
 
-            if (digito1 == Character.getNumericValue(CPF.charAt(9)) && digito2 == Character.getNumericValue(CPF.charAt(10)))
-                return true;
-
-            return false;
+            return digito1 == Character.getNumericValue(CPF.charAt(9)) && digito2 == Character.getNumericValue(CPF.charAt(10));
         } catch (Exception e) {
             return false;
         }
