@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Review screen for the open order; it reports the outcome through pub.pedconfirmado and closes
@@ -26,7 +25,6 @@ public class AConfirmarPedido extends AppCompatActivity {
   private Button bcancelar;
   private Button bvoltar;
   private ListView plista;
-  private List<pedido> lpeds;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -379,7 +379,7 @@ final class HomeMenuController {
             try (OutputStream output = connection.getOutputStream()) {
                 output.write(request.toString().getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() >= 300) throw new IOException("Photo request failed");
+            if (connection.getResponseCode() >= 300) throw new IOException("Request failed");
             StringBuilder body = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                     connection.getInputStream(), StandardCharsets.UTF_8))) {
@@ -387,7 +387,7 @@ final class HomeMenuController {
                 while ((line = reader.readLine()) != null) body.append(line);
             }
             JSONObject response = new JSONObject(body.toString());
-            if (response.getInt("status") != 0) throw new IOException("Photo response failed");
+            if (response.getInt("status") != 0) throw new IOException("Query refused");
             if (response.getInt("linhas") < 1) return new JSONArray();
             String dados = new String(Base64.decode(response.getString("dados"),
                     Base64.DEFAULT), StandardCharsets.UTF_8);
