@@ -15,8 +15,6 @@ import br.com.midalix.jsmart.listapedidosadapter;
 import br.com.midalix.jsmart.pedido;
 import br.com.midalix.jsmart.pub;
 
-import java.util.List;
-
 /**
  * Shows the open order for confirmation; the result is passed back through pub.pedconfirmado, not
  * an activity result.
@@ -26,7 +24,6 @@ public class AConfirmarPedido extends AppCompatActivity {
     private Button bgravar, bcancelar;
     private ListView plista;
     private TextView ttotal;
-    private List<pedido> lpeds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
